@@ -1,0 +1,8 @@
+package com.obrivik.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class GoodsUtils {
+
+}
