@@ -115,7 +115,7 @@ public class ThemeManager {
 					if(bean.iconHid == null){
 						bean.iconHid = application.getResources().getDrawable(R.drawable.footer_more_active_icon);
 					}
-                }else if(bean.clazz.equals(BaseHomeActivity.class)){
+                }else if(BaseHomeActivity.class.isAssignableFrom(bean.clazz)){
                 	if(bean.icon == null){
 						bean.icon = application.getResources().getDrawable(R.drawable.footer_home_icon);
 					}

@@ -40,7 +40,7 @@ public abstract class BaseStartActivity extends BaseActivity implements DRespons
         themeVersionModel.addResponseListener(new ThemeVersionResponse());
         themeModel = new ThemeModel(this);
         themeModel.addResponseListener(this);
-        themeModel.getStyle(false);
+        themeVersionModel.getStyleVersion();
     }
 
     private void initView(){

@@ -1,0 +1,6 @@
+package com.obrivik.activity;
+
+import com.obrivik.activity.base.BaseActivity;
+
+public class GoodsListActivity extends BaseActivity {
+}

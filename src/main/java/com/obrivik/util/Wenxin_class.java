@@ -1,0 +1,4 @@
+package com.obrivik.util;
+
+public class Wenxin_class {
+}

@@ -1,0 +1,60 @@
+package com.obrivik;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.obrivik.code.volley.DVolleyConstans;
+import com.obrivik.stub.ShopServer;
+import com.obrivik.util.MenberUtils;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the shop server stand-in once per JVM and points the app at it; waits for Volley's
+ * replies, which arrive on the paused main looper.
+ */
+public class ShopTestSupport {
+	public static ShopServer shop;
+
+	public static synchronized ShopServer shop() {
+		if (shop == null) {
+			try {
+				shop = ShopServer.start(0);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			System.setProperty(DVolleyConstans.HOST_PROPERTY, shop.getHost());
+		}
+		return shop;
+	}
+
+	/** Runs the main looper until the condition holds; fails after ten seconds. */
+	public static void waitFor(BooleanSupplier condition) {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > deadline) {
+				throw new AssertionError("timed out waiting");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Logs in a seeded member as LoginActivity would after the server accepted the password. */
+	public static void login(Context context, String userID, String userName) {
+		MenberUtils.TMenberBean bean = new MenberUtils.TMenberBean();
+		bean.userID = userID;
+		bean.userName = userName;
+		bean.nickName = userName;
+		MenberUtils.login(context, bean);
+	}
+}

@@ -1,0 +1,9 @@
+package com.obrivik.pay.weixin;
+
+import android.app.Activity;
+
+public class WeixinUtil {
+
+	public WeixinUtil(Activity activity) {
+	}
+}

@@ -1,0 +1,10 @@
+package com.obrivik.stub;
+
+/**
+ * Endpoints of the shop server stand-in (see ShopServer).
+ */
+class OrderApi {
+
+	static void register(ShopServer shop) {
+	}
+}
