@@ -1,6 +1,67 @@
 package com.obrivik.activity;
 
-import com.obrivik.activity.base.BaseActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
-public class PersonalActivity extends BaseActivity {
+import com.obrivik.R;
+import com.obrivik.activity.base.BaseActivity;
+import com.obrivik.movement.commission.CommissionActivity;
+import com.obrivik.util.MenberUtils;
+
+/**
+ * 个人中心（底部导航 personalPage）：会员名，分销中心、提现记录、意见反馈，退出登录
+ */
+public class PersonalActivity extends BaseActivity implements View.OnClickListener {
+	private TextView titleView;
+	private TextView userNameView;
+	private View commissionButton;
+	private View withdrawRecordButton;
+	private View opinionButton;
+	private View logoutButton;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (checkLogin()) {// 登录判断
+			setContentView(R.layout.activity_personal);
+			initView();
+			initListener();
+		}
+	}
+
+	private void initView() {
+		titleView = (TextView) findViewById(R.id.header_title_view);
+		titleView.setText(R.string.personal_title);
+
+		userNameView = (TextView) findViewById(R.id.personal_username);
+		userNameView.setText(MenberUtils.getMenberName(this));
+
+		commissionButton = findViewById(R.id.personal_list_user_button);
+		withdrawRecordButton = findViewById(R.id.personal_list_history_button);
+		opinionButton = findViewById(R.id.personal_list_opinion_button);
+		logoutButton = findViewById(R.id.setting_exitLogin);
+	}
+
+	private void initListener() {
+		commissionButton.setOnClickListener(this);
+		withdrawRecordButton.setOnClickListener(this);
+		opinionButton.setOnClickListener(this);
+		logoutButton.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == commissionButton) {
+			startActivity(new Intent(this, CommissionActivity.class));
+		} else if (v == withdrawRecordButton) {
+			startActivity(new Intent(this, WithdrawRecordActivity.class));
+		} else if (v == opinionButton) {
+			startActivity(new Intent(this, OpinionActivity.class));
+		} else if (v == logoutButton) {
+			MenberUtils.loginOut(this);
+			checkLogin();
+		}
+	}
 }

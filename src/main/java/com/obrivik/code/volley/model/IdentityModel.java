@@ -2,6 +2,10 @@ package com.obrivik.code.volley.model;
 
 import android.content.Context;
 
+import com.android.volley.VolleyError;
+import com.obrivik.code.volley.DCallResult;
+import com.obrivik.code.volley.DResponseService;
+import com.obrivik.code.volley.DVolley;
 import com.obrivik.code.volley.DVolleyConstans;
 import com.obrivik.code.volley.DVolleyModel;
 
@@ -62,6 +66,22 @@ public class IdentityModel extends DVolleyModel {
 	}
 
 	private void requestTicket() {
+		DVolley.get(ticket_URL, newParams(), new DResponseService(this) {
+			@Override
+			protected void myOnResponse(DCallResult callResult) throws Exception {
+				if (callResult.getResult() == 1) {
+					setIdentity(callResult.getContentString());
+					listener.ticketSuccess();
+				} else {
+					listener.ticketError();
+				}
+			}
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				listener.ticketError();
+			}
+		});
 	}
 
 }
