@@ -28,7 +28,12 @@ public class DApplication extends Application {
 	 */
 	public ThemeBean getThemeBean() {
 		if (themeBean == null) {
-			setThemeBean(ThemeManager.createDefaultTheme(this));
+			ThemeBean defaultTheme = ThemeManager.createDefaultTheme(this);
+			// ThemeStyle compares a tab's href with the page's, as a loaded theme's are never null
+			for (ThemeBean.ButtonBean bean : defaultTheme.footerBean.buttonBeanAllList) {
+				bean.href = "";
+			}
+			setThemeBean(defaultTheme);
 		}
 		return themeBean;
 	}

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.obrivik.activity.GoodsDetailsActivity;
 import com.obrivik.activity.GoodsListActivity;
+import com.obrivik.activity.MoreActivity;
 import com.obrivik.activity.SinglePageWebActivity;
 import com.obrivik.activity.WebActivity;
 import com.obrivik.code.theme.ThemeBean;
@@ -122,6 +123,12 @@ public class BaseActivity extends Activity {
 			intent.putExtra("goodsID", href);
 		} else if (clazz.equals(GoodsListActivity.class)) {
 			intent.putExtra("categoryID", href);
+		} else if (clazz.equals(MoreActivity.class)) {
+			Bundle bundle = new Bundle();
+			for (ThemeBean.ButtonBean bean : ThemeStyle.getFooterBean(this).moreBeanList) {
+				bundle.putSerializable(bean.id, bean);
+			}
+			intent.putExtra("buttonBeanList", bundle);
 		}
 		startActivity(intent);
 	}

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.obrivik.adapter.AbstractBaseAdapter;
 import com.obrivik.code.volley.DVolley;
@@ -27,6 +28,7 @@ public class HomeListViewAdapter extends AbstractBaseAdapter<HomeBean>{
      */
     class HomeBeanHolder {
         ImageView goodsImageView1, goodsImageView2, goodsImageView3;
+        TextView categoryNameView;
     }
     
     private Listener listener;
@@ -50,6 +52,7 @@ public class HomeListViewAdapter extends AbstractBaseAdapter<HomeBean>{
             holder.goodsImageView1 = (ImageView) convertView.findViewById(R.id.home_goods_image1);
             holder.goodsImageView2 = (ImageView) convertView.findViewById(R.id.home_goods_image2);
             holder.goodsImageView3 = (ImageView) convertView.findViewById(R.id.home_goods_image3);
+            holder.categoryNameView = (TextView) convertView.findViewById(R.id.home_category_name);
             
             convertView.setTag(holder);
         } else {
@@ -61,6 +64,9 @@ public class HomeListViewAdapter extends AbstractBaseAdapter<HomeBean>{
         if(drawable == null){
             drawable = ImageUtil.getColorOverlay(context, R.drawable.home_category_icon, ThemeStyle.getAppHeaderBgColor(context));
         }
+        holder.categoryNameView.setText(homeBean.categoryName);
+        holder.categoryNameView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        holder.categoryNameView.setOnClickListener(v -> { if (listener != null) listener.clickGoodsCategory(homeBean.categoryID); });
         
         DVolley.getImage(homeBean.goodsImageUrl1, holder.goodsImageView1, R.drawable.default_image);
         holder.goodsImageView1.setOnClickListener(new View.OnClickListener() {
