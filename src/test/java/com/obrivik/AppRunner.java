@@ -6,14 +6,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.obrivik.activity.ConductActivity;
 import com.obrivik.style.activity.HomeActivity;
 import com.obrivik.style.activity.StartActivity;
 import com.obrivik.theme.ThemeStyle;
+import com.obrivik.view.banner.BannerImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +46,7 @@ public class AppRunner {
 		Intent next = follow(start);
 
 		ConductActivity conduct = Robolectric.buildActivity(ConductActivity.class, next).setup().get();
-		android.widget.ViewFlipper pages = conduct.findViewById(R.id.conduct_viewpager);
+		ViewFlipper pages = conduct.findViewById(R.id.conduct_viewpager);
 		for (int i = 0; i < pages.getChildCount() - 1; i++) {
 			print("guide page " + (i + 1), conduct);
 			pages.getCurrentView().performClick();
@@ -52,7 +57,13 @@ public class AppRunner {
 
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
 		ListView list = ((com.obrivik.view.pullrefresh.DListView) home.findViewById(com.obrivik.style_869.R.id.home_refresh_listView)).getRefreshableView();
-		ShopTestSupport.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+		ImageView logo = home.findViewById(com.obrivik.style_869.R.id.header_back_view);
+		ShopTestSupport.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() && logo.getDrawable() != null);
+		ShopTestSupport.waitFor(() -> {
+			View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+			ImageView image = row.findViewById(com.obrivik.style_869.R.id.home_goods_image1);
+			return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() != 64;
+		});
 		print("home", home);
 	}
 
@@ -78,7 +89,10 @@ public class AppRunner {
 		}
 		if (footer != null) {
 			List<String> tabs = new ArrayList<String>();
-			walk(footer, null, tabs, "");
+			for (int i = 0; i < ((ViewGroup) footer).getChildCount(); i++) {
+				View tab = ((ViewGroup) footer).getChildAt(i);
+				tabs.add(((TextView) tab).getText() + (tab.hasOnClickListeners() ? "" : " (current)"));
+			}
 			System.out.println("  footer tabs: " + tabs);
 		}
 	}
@@ -87,15 +101,27 @@ public class AppRunner {
 		if (view == skip || view.getVisibility() != View.VISIBLE) {
 			return;
 		}
+		String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) + ": " : "";
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			out.add(indent + ((TextView) view).getText());
+			out.add(indent + name + ((TextView) view).getText());
+		} else if (view instanceof ImageView && !name.isEmpty() && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+			Bitmap bitmap = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+			out.add(indent + name + "[image " + bitmap.getWidth() + "x" + bitmap.getHeight() + "]");
+		} else if (view instanceof ViewFlipper) {
+			ViewFlipper pages = (ViewFlipper) view;
+			out.add(indent + name + "page " + (pages.getDisplayedChild() + 1) + " of " + pages.getChildCount());
+			walk(pages.getCurrentView(), skip, out, indent + "  ");
+			return;
+		} else if (view instanceof BannerImageView) {
+			out.add(indent + name + ((BannerImageView) view).getChildCount() + " pages");
+			return;
 		}
 		if (view instanceof ListView) {
 			ListView list = (ListView) view;
 			for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
 				List<String> row = new ArrayList<String>();
 				walk(list.getAdapter().getView(i, null, list), null, row, "");
-				out.add(indent + "row " + (i - list.getHeaderViewsCount() + 1) + ": " + String.join(" | ", row));
+				out.add(indent + "row " + (i - list.getHeaderViewsCount() + 1) + ": " + String.join(", ", row));
 			}
 			for (int i = 0; i < list.getHeaderViewsCount(); i++) {
 				walk(list.getChildAt(i), skip, out, indent);

@@ -9,6 +9,7 @@ import com.obrivik.code.volley.DVolleyConstans;
 import com.obrivik.stub.ShopServer;
 import com.obrivik.util.MenberUtils;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -30,11 +31,14 @@ public class ShopTestSupport {
 		return shop;
 	}
 
-	/** Runs the main looper until the condition holds; fails after ten seconds. */
+	/**
+	 * Runs the main looper until the condition holds; fails after ten seconds. The looper's clock
+	 * moves with the wait, so delayed posts (Volley's ImageLoader batches image replies by 100 ms) run.
+	 */
 	public static void waitFor(BooleanSupplier condition) {
 		long deadline = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return;
 			}
