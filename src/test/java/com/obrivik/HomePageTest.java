@@ -17,13 +17,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.obrivik.activity.GoodsCategoryActivity;
-import com.obrivik.activity.GoodsDetailsActivity;
-import com.obrivik.activity.GoodsListActivity;
 import com.obrivik.activity.LoginActivity;
 import com.obrivik.activity.MessageActivity;
-import com.obrivik.activity.SearchActivity;
-import com.obrivik.activity.WebActivity;
 import com.obrivik.code.volley.DVolley;
 import com.obrivik.style.activity.HomeActivity;
 import com.obrivik.style_869.R;
@@ -181,6 +176,7 @@ public class HomePageTest {
 		controller.pause().resume();
 		ShopTestSupport.waitFor(() -> badge.getVisibility() == View.GONE);
 		assertEquals("0", badge.getText().toString());
+		MenberUtils.loginOut(messages);
 	}
 
 	@Test
