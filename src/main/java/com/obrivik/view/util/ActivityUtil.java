@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.obrivik.activity.RegisterActivity;
 
 public class ActivityUtil {
-
 	public static void startRegisterActivity(Activity activity) {
 		activity.startActivity(new Intent(activity, RegisterActivity.class));
 	}
