@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import com.obrivik.R;
 import com.obrivik.activity.base.BaseActivity;
+import com.obrivik.code.bean.TGoods;
+import com.obrivik.code.volley.DResponseListener;
+import com.obrivik.code.volley.bean.ReturnBean;
 import com.obrivik.code.volley.model.GroupbuyModel;
 import com.obrivik.code.volley.model.MyCollectModel;
 import com.obrivik.code.volley.model.ShoppingCartModel;
@@ -82,6 +85,23 @@ public class GroupbuyDetailsActivity extends BaseActivity {
 			getUserID();
 		
 		}
+		groupbuyModel.addResponseListener(new DResponseListener() {
+			@Override
+			public void onMessageResponse(ReturnBean returnBean, int code, String message, Throwable error) {
+				progressDialog.dismiss();
+				if (error != null || code != 1) {
+					showShortToast(message);
+					return;
+				}
+				TGoods goods = (TGoods) returnBean.getObject();
+				goodsNameView.setText(goods.getName());
+				goodsPriceView.setText("￥" + goods.getPrice());
+				goodsSourcePrice.setText("￥" + goods.getSourcePrice());
+				stockView.setText(getString(R.string.stock) + ":" + goods.getStock());
+				bannerView.createPicView(goods.getPicList());
+			}
+		});
+		groupbuyModel.getGroupbuyGoods(goodsID, isLogin() ? getUserID() : null);
 		
 	}
 	

@@ -274,4 +274,14 @@ public class TGoods implements Serializable {
 	public void setPicList(java.util.List<TPic> picList) {
 		this.picList = picList;
 	}
+
+	private int stock;
+
+	public int getStock() {
+		return stock;
+	}
+
+	public void setStock(int stock) {
+		this.stock = stock;
+	}
 }
