@@ -1,10 +1,351 @@
 package com.obrivik.stub;
 
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
- * Endpoints of the shop server stand-in (see ShopServer).
+ * Endpoints of the shop server stand-in (see ShopServer): confirm-order info, orders (place,
+ * detail, cancel, receipt, return), paying from the member's balance, addresses, payment ways,
+ * coupons, uncommented goods and comments. State is the "orders" block; balances are the shared
+ * "users". Online payment ways are billing services: paying such an order only hands it back
+ * unpaid for the gateway.
  */
 class OrderApi {
 
 	static void register(ShopServer shop) {
+		final JSONObject block = shop.data.getJSONObject("orders");
+		final JSONArray users = shop.data.getJSONArray("users");
+
+		shop.api("order/getConfirmOrderInfo", p -> {
+			if (find(users, "userID", p.get("userID")) == null) {
+				return ShopServer.fail("请先登录");
+			}
+			if (p.get("goods") == null || new JSONArray(p.get("goods")).length() == 0) {
+				return ShopServer.fail("请选择商品");
+			}
+			JSONObject sendInfo = null;
+			String sendInfoID = p.get("sendInfoID");
+			if (sendInfoID != null && !sendInfoID.isEmpty()) {
+				sendInfo = userSendInfo(block, p.get("userID"), sendInfoID);
+			} else {
+				JSONArray list = sendInfos(block, p.get("userID"));
+				sendInfo = list.length() == 0 ? null : list.getJSONObject(0);
+			}
+			JSONObject content = new JSONObject().put("shopPhone", block.getString("shopPhone"))
+					.put("shipping", block.getJSONArray("shippings").getJSONObject(0));
+			if (sendInfo != null) {
+				content.put("sendInfo", sendInfo);
+			}
+			return ShopServer.ok(content);
+		});
+
+		shop.api("order/addOrder", p -> {
+			String userID = p.get("userID");
+			if (find(users, "userID", userID) == null) {
+				return ShopServer.fail("请先登录");
+			}
+			JSONArray goods = new JSONArray(p.get("goods") == null ? "[]" : p.get("goods"));
+			JSONObject sendInfo = userSendInfo(block, userID, p.get("sendInfoID"));
+			JSONObject payment = find(block.getJSONArray("payments"), "paymentID", p.get("paymentID"));
+			JSONObject shipping = find(block.getJSONArray("shippings"), "shippingID", p.get("shippingID"));
+			if (goods.length() == 0) {
+				return ShopServer.fail("请选择商品");
+			} else if (sendInfo == null) {
+				return ShopServer.fail("请选择收货地址！");
+			} else if (payment == null || !"1".equals(payment.optString("enabled"))) {
+				return ShopServer.fail("请选择支付方式！");
+			} else if (shipping == null) {
+				return ShopServer.fail("请选择配送方式！");
+			}
+			JSONArray orders = block.getJSONArray("orders");
+			String orderID = String.valueOf(1 + maxID(orders, "orderID"));
+			JSONArray items = new JSONArray();
+			BigDecimal goodsAmount = BigDecimal.ZERO;
+			for (int i = 0; i < goods.length(); i++) {
+				JSONObject g = goods.getJSONObject(i);
+				int number = Integer.parseInt(g.getString("goodsNumber"));
+				if (number <= 0) {
+					return ShopServer.fail("商品数量不正确");
+				}
+				goodsAmount = goodsAmount.add(new BigDecimal(g.getString("goodsPrice")).multiply(new BigDecimal(number)));
+				JSONObject item = new JSONObject();
+				for (String key : new String[] { "goodsID", "goodsName", "goodsImage", "goodsPrice", "goodsNumber", "spec1", "spec2", "specName1", "specName2" }) {
+					item.put(key, g.optString(key));
+				}
+				items.put(item.put("orderItemID", orderID + "-" + (i + 1)).put("commented", "0"));
+			}
+			BigDecimal freight = new BigDecimal(shipping.getString("firstPrice"));
+			BigDecimal couponPrice = BigDecimal.ZERO;
+			String couponID = p.get("couponID");
+			if (couponID != null && !couponID.isEmpty()) {
+				JSONObject coupon = find(block.getJSONArray("coupons"), "couponID", couponID);
+				if (coupon == null || !userID.equals(coupon.getString("userID")) || !"5".equals(coupon.getString("status"))
+						|| goodsAmount.compareTo(new BigDecimal(coupon.getString("minAmount"))) < 0) {
+					return ShopServer.fail("优惠券不可用");
+				}
+				coupon.put("status", "6");
+				couponPrice = new BigDecimal(coupon.getString("price"));
+			}
+			BigDecimal orderAmount = goodsAmount.add(freight).subtract(couponPrice).max(BigDecimal.ZERO);
+			String now = now();
+			JSONObject order = new JSONObject().put("orderID", orderID)
+					.put("orderSN", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + orderID).put("userID", userID)
+					// 货到付款直接待发货，其余待付款
+					.put("status", "cod".equals(payment.getString("paymentCode")) ? "10" : "11")
+					.put("goodsAmount", money(goodsAmount)).put("orderAmount", money(orderAmount))
+					.put("comment", p.get("comment") == null ? "" : p.get("comment"))
+					.put("invoiceTitle", p.get("invoiceTitle") == null ? "" : p.get("invoiceTitle")).put("addTime", now)
+					.put("sendInfo", sendInfo).put("shipping", shipping).put("paymentID", payment.getString("paymentID"))
+					.put("couponID", couponID == null ? "" : couponID).put("items", items);
+			orders.put(order);
+			return ShopServer.reply(1, "下单成功", orderJson(block, order));
+		});
+
+		shop.api("order/getOrderDetail", p -> {
+			JSONObject order = userOrder(block, p);
+			return order == null ? ShopServer.fail("订单不存在") : ShopServer.ok(orderJson(block, order));
+		});
+
+		shop.api("order/cancelOrder", p -> {
+			JSONObject order = userOrder(block, p);
+			if (order == null) {
+				return ShopServer.fail("订单不存在");
+			} else if (!"11".equals(order.getString("status"))) {
+				return ShopServer.fail("只有待付款的订单可以取消");
+			}
+			order.put("status", "0");
+			JSONObject coupon = find(block.getJSONArray("coupons"), "couponID", order.optString("couponID"));
+			if (coupon != null) {
+				coupon.put("status", "5");
+			}
+			return ShopServer.reply(1, "订单取消成功", "");
+		});
+
+		shop.api("order/receiptOrder", p -> {
+			JSONObject order = userOrder(block, p);
+			if (order == null) {
+				return ShopServer.fail("订单不存在");
+			} else if (!"30".equals(order.getString("status"))) {
+				return ShopServer.fail("订单尚未发货");
+			}
+			order.put("status", "40").put("finishedTime", now());
+			return ShopServer.reply(1, "确认收货成功", "");
+		});
+
+		shop.api("order/returnOrder", p -> {
+			JSONObject order = userOrder(block, p);
+			if (order == null) {
+				return ShopServer.fail("订单不存在");
+			} else if (!"10 20 30".contains(order.getString("status"))) {
+				return ShopServer.fail("该订单不能申请退货");
+			}
+			order.put("status", "50").put("returnDesc", p.get("desc") == null ? "" : p.get("desc"));
+			return ShopServer.reply(1, "退货申请已提交", "");
+		});
+
+		shop.api("pay/payOrder", p -> {
+			JSONObject order = userOrder(block, p);
+			if (order == null) {
+				return ShopServer.fail("订单不存在");
+			} else if (!"11".equals(order.getString("status"))) {
+				return ShopServer.fail("订单不是待付款状态");
+			}
+			JSONObject payment = find(block.getJSONArray("payments"), "paymentID", order.getString("paymentID"));
+			if ("balance".equals(payment.getString("paymentCode"))) {
+				JSONObject user = find(users, "userID", order.getString("userID"));
+				BigDecimal balance = new BigDecimal(user.getString("balance"));
+				BigDecimal amount = new BigDecimal(order.getString("orderAmount"));
+				if (balance.compareTo(amount) < 0) {
+					return ShopServer.fail("余额不足");
+				}
+				user.put("balance", money(balance.subtract(amount)));
+				order.put("status", "20").put("payTime", now());
+				return ShopServer.reply(1, "支付成功", orderJson(block, order));
+			}
+			// 在线支付：订单原样交给支付平台
+			return ShopServer.ok(orderJson(block, order));
+		});
+
+		shop.api("order/getPaymentList", p -> {
+			JSONArray list = new JSONArray();
+			JSONArray payments = block.getJSONArray("payments");
+			for (int i = 0; i < payments.length(); i++) {
+				if ("1".equals(payments.getJSONObject(i).optString("enabled"))) {
+					list.put(payments.getJSONObject(i));
+				}
+			}
+			return ShopServer.ok(list);
+		});
+
+		shop.api("coupon/getOrderCouponList", p -> {
+			BigDecimal money = new BigDecimal(p.get("money") == null || p.get("money").isEmpty() ? "0" : p.get("money"));
+			JSONArray list = new JSONArray();
+			JSONArray coupons = block.getJSONArray("coupons");
+			for (int i = 0; i < coupons.length(); i++) {
+				JSONObject c = coupons.getJSONObject(i);
+				if (c.getString("userID").equals(p.get("userID")) && c.getString("status").equals(p.get("status"))
+						&& money.compareTo(new BigDecimal(c.getString("minAmount"))) >= 0) {
+					list.put(c);
+				}
+			}
+			return ShopServer.ok(list);
+		});
+
+		shop.api("sendinfo/getSendInfoList", p -> ShopServer.ok(sendInfos(block, p.get("userID"))));
+
+		shop.api("sendinfo/addSendInfo", p -> {
+			String userID = p.get("userID");
+			if (find(users, "userID", userID) == null) {
+				return ShopServer.fail("请先登录");
+			}
+			for (String key : new String[] { "consignee", "mobile", "regionName", "address" }) {
+				if (p.get(key) == null || p.get(key).trim().isEmpty()) {
+					return ShopServer.fail("请填写完整的收货地址");
+				}
+			}
+			JSONArray all = block.getJSONArray("sendInfos");
+			JSONObject sendInfo = new JSONObject().put("sendInfoID", String.valueOf(1 + maxID(all, "sendInfoID")))
+					.put("userID", userID).put("consignee", p.get("consignee")).put("mobile", p.get("mobile"))
+					.put("regionName", p.get("regionName")).put("address", p.get("address"))
+					.put("isDefault", sendInfos(block, userID).length() == 0 ? "1" : "0");
+			all.put(sendInfo);
+			return ShopServer.reply(1, "添加成功", sendInfo);
+		});
+
+		shop.api("order/getUncommentGoodsList", p -> {
+			JSONObject order = userOrder(block, p);
+			if (order == null) {
+				return ShopServer.fail("订单不存在");
+			}
+			JSONArray list = new JSONArray();
+			JSONArray items = order.getJSONArray("items");
+			for (int i = 0; "40".equals(order.getString("status")) && i < items.length(); i++) {
+				if (!"1".equals(items.getJSONObject(i).getString("commented"))) {
+					list.put(items.getJSONObject(i));
+				}
+			}
+			return ShopServer.ok(list);
+		});
+
+		shop.api("comment/addMoreComment", p -> {
+			JSONObject order = userOrder(block, p);
+			if (order == null) {
+				return ShopServer.fail("订单不存在");
+			} else if (!"40".equals(order.getString("status"))) {
+				return ShopServer.fail("订单完成后才能评论");
+			}
+			JSONArray comments = new JSONArray(p.get("items") == null ? "[]" : p.get("items"));
+			JSONArray items = order.getJSONArray("items");
+			for (int i = 0; i < comments.length(); i++) {
+				JSONObject c = comments.getJSONObject(i);
+				JSONObject item = find(items, "orderItemID", c.optString("orderItemID"));
+				if (item == null || "1".equals(item.getString("commented"))) {
+					return ShopServer.fail("商品不在订单中或已评论");
+				} else if (c.optString("comment").trim().isEmpty()) {
+					return ShopServer.fail("请为每件商品填写评论");
+				}
+			}
+			if (comments.length() == 0) {
+				return ShopServer.fail("没有要评论的商品");
+			}
+			JSONObject user = find(users, "userID", p.get("userID"));
+			boolean isAnonymous = "1".equals(p.get("isAnonymous"));
+			JSONArray stored = block.getJSONArray("comments");
+			for (int i = 0; i < comments.length(); i++) {
+				JSONObject c = comments.getJSONObject(i);
+				find(items, "orderItemID", c.getString("orderItemID")).put("commented", "1");
+				stored.put(new JSONObject().put("commentID", String.valueOf(1 + maxID(stored, "commentID")))
+						.put("orderID", order.getString("orderID")).put("orderItemID", c.getString("orderItemID"))
+						.put("goodsID", c.optString("goodsID")).put("userID", user.getString("userID"))
+						.put("userName", isAnonymous ? "匿名" : user.getString("nickName"))
+						.put("isAnonymous", isAnonymous ? "1" : "0").put("comment", c.getString("comment").trim())
+						.put("addTime", now()));
+			}
+			boolean all = true;
+			for (int i = 0; i < items.length(); i++) {
+				all &= "1".equals(items.getJSONObject(i).getString("commented"));
+			}
+			if (all) {
+				order.put("evaluationTime", now());
+			}
+			return ShopServer.reply(1, "评论成功", "");
+		});
+	}
+
+	/** The order as the app reads it: payment and coupon resolved, items as orderItemList. */
+	private static JSONObject orderJson(JSONObject block, JSONObject order) throws Exception {
+		JSONObject json = new JSONObject();
+		for (String key : new String[] { "orderID", "orderSN", "status", "goodsAmount", "orderAmount", "invoiceTitle", "addTime", "payTime", "shipTime", "finishedTime", "evaluationTime" }) {
+			json.put(key, order.optString(key));
+		}
+		json.put("shopPhone", block.getString("shopPhone")).put("sendInfo", order.getJSONObject("sendInfo"))
+				.put("shipping", order.getJSONObject("shipping")).put("orderItemList", order.getJSONArray("items"))
+				.put("payment", find(block.getJSONArray("payments"), "paymentID", order.getString("paymentID")));
+		JSONObject coupon = find(block.getJSONArray("coupons"), "couponID", order.optString("couponID"));
+		if (coupon != null) {
+			json.put("coupon", coupon);
+		}
+		return json;
+	}
+
+	private static JSONObject userOrder(JSONObject block, Map<String, String> p) throws Exception {
+		JSONObject order = find(block.getJSONArray("orders"), "orderID", p.get("orderID"));
+		return order != null && order.getString("userID").equals(p.get("userID")) ? order : null;
+	}
+
+	/** The member's addresses, the default one first. */
+	private static JSONArray sendInfos(JSONObject block, String userID) throws Exception {
+		JSONArray list = new JSONArray();
+		JSONArray all = block.getJSONArray("sendInfos");
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject s = all.getJSONObject(i);
+			if (s.getString("userID").equals(userID)) {
+				if ("1".equals(s.optString("isDefault")) && list.length() > 0) {
+					JSONArray sorted = new JSONArray().put(s);
+					for (int j = 0; j < list.length(); j++) {
+						sorted.put(list.get(j));
+					}
+					list = sorted;
+				} else {
+					list.put(s);
+				}
+			}
+		}
+		return list;
+	}
+
+	private static JSONObject userSendInfo(JSONObject block, String userID, String sendInfoID) throws Exception {
+		JSONObject sendInfo = find(block.getJSONArray("sendInfos"), "sendInfoID", sendInfoID);
+		return sendInfo != null && sendInfo.getString("userID").equals(userID) ? sendInfo : null;
+	}
+
+	static JSONObject find(JSONArray array, String key, String value) throws Exception {
+		for (int i = 0; value != null && i < array.length(); i++) {
+			if (value.equals(array.getJSONObject(i).optString(key))) {
+				return array.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	private static int maxID(JSONArray array, String key) throws Exception {
+		int max = 0;
+		for (int i = 0; i < array.length(); i++) {
+			max = Math.max(max, Integer.parseInt(array.getJSONObject(i).getString(key)));
+		}
+		return max;
+	}
+
+	private static String money(BigDecimal value) {
+		return value.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+	}
+
+	private static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

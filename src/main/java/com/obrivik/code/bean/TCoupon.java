@@ -24,4 +24,14 @@ public class TCoupon implements Serializable {
 	public void setPrice(String price) {
 		this.price = price;
 	}
+
+	private String couponName;
+
+	public String getCouponName() {
+		return couponName;
+	}
+
+	public void setCouponName(String couponName) {
+		this.couponName = couponName;
+	}
 }
