@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 class OrderApi {
 
-	static void register(ShopServer shop) {
+	static void register(ShopServer shop) throws Exception {
 		final JSONObject block = shop.data.getJSONObject("orders");
 		final JSONArray users = shop.data.getJSONArray("users");
 
@@ -141,7 +141,7 @@ class OrderApi {
 			JSONObject order = userOrder(block, p);
 			if (order == null) {
 				return ShopServer.fail("订单不存在");
-			} else if (!"10 20 30".contains(order.getString("status"))) {
+			} else if (!java.util.Arrays.asList("10", "20", "30").contains(order.getString("status"))) {
 				return ShopServer.fail("该订单不能申请退货");
 			}
 			order.put("status", "50").put("returnDesc", p.get("desc") == null ? "" : p.get("desc"));

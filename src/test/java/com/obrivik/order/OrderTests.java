@@ -1,0 +1,117 @@
+package com.obrivik.order;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obrivik.R;
+import com.obrivik.ShopTestSupport;
+import com.obrivik.dialog.DProgressDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Shared steps of the order tests. */
+class OrderTests {
+
+	/** The latest toast's text, waiting for one if none came since the last click. */
+	static String toast() {
+		ShopTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static boolean shown(Activity activity, int id) {
+		return activity.findViewById(id).isShown();
+	}
+
+	/** Starts an activity and runs the looper until its progress dialog closed. */
+	static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		settle();
+		return controller.get();
+	}
+
+	/** Runs the looper until no progress dialog shows. */
+	static void settle() {
+		ShopTestSupport.waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof DProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Confirms the latest alert dialog (DAlertUtil) and waits for the reply. */
+	static void confirmDialog() {
+		ShopTestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.alterdialog_button_confirm) != null);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ShadowToast.reset();
+		dialog.findViewById(R.id.alterdialog_button_confirm).performClick();
+		settle();
+	}
+
+	static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		ShadowToast.reset();
+		view.performClick();
+		settle();
+	}
+
+	/** Hands a started screen's result back to the screen that started it. */
+	static void returnResult(Activity from, Activity to) {
+		Intent started = shadowOf(to).getNextStartedActivity();
+		shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+		settle();
+	}
+
+	static JSONObject orders() throws Exception {
+		return ShopTestSupport.shop().data.getJSONObject("orders");
+	}
+
+	static JSONObject find(JSONArray array, String key, String value) throws Exception {
+		for (int i = 0; i < array.length(); i++) {
+			if (value.equals(array.getJSONObject(i).optString(key))) {
+				return array.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	static JSONObject order(String orderID) throws Exception {
+		return find(orders().getJSONArray("orders"), "orderID", orderID);
+	}
+
+	static JSONObject lastOrder() throws Exception {
+		JSONArray all = orders().getJSONArray("orders");
+		return all.getJSONObject(all.length() - 1);
+	}
+
+	static String balance(String userID) throws Exception {
+		return find(ShopTestSupport.shop().data.getJSONArray("users"), "userID", userID).getString("balance");
+	}
+
+	/** Calls the stand-in server directly: "c/m" and name, value pairs. */
+	static JSONObject call(String api, String... params) throws Exception {
+		StringBuilder url = new StringBuilder(ShopTestSupport.shop().getHost()).append("/phoneapi/index.php/").append(api).append('?');
+		for (int i = 0; i < params.length; i += 2) {
+			url.append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8")).append('&');
+		}
+		HttpURLConnection connection = (HttpURLConnection) new URL(url.toString()).openConnection();
+		try (InputStream in = connection.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+}
