@@ -1,10 +1,250 @@
 package com.obrivik.stub;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
- * Endpoints of the shop server stand-in (see ShopServer).
+ * Endpoints of the shop server stand-in (see ShopServer): the distribution centre. A member's team
+ * is found through the users' referrerID (level 1 = referred by the member, 2 and 3 further down);
+ * join days of the members in commission.members count back from the server's current date (the
+ * others use their joinDate). Commission orders are those bought by the team; the member's share
+ * is the order total times the rate of the buyer's level.
  */
 class CommissionApi {
 
 	static void register(ShopServer shop) {
+		JSONObject data = shop.data.optJSONObject("commission");
+
+		shop.api("Distribution/getHomeData", p -> {
+			JSONObject user = user(shop, p.get("userID"));
+			if (user == null) {
+				return ShopServer.fail("会员不存在");
+			}
+			List<List<JSONObject>> team = team(shop, user);
+			List<JSONObject> all = all(team);
+			String nick = user.optString("nickName");
+			JSONObject member = new JSONObject().put("total", all.size()).put("first", team.get(0).size())
+					.put("second", team.get(1).size()).put("third", team.get(2).size())
+					.put("today", joinedDaysAgo(data, all, 0, 0).size()).put("yesterday", joinedDaysAgo(data, all, 1, 1).size());
+			return ShopServer.ok(new JSONObject()
+					.put("userInfo", new JSONObject().put("user_name", nick.isEmpty() ? user.getString("userName") : nick)
+							.put("portrait", user.optString("portrait")))
+					.put("assets", new JSONObject().put("money", user.optString("balance")).put("point", user.optString("points")))
+					.put("member", member));
+		});
+
+		// level: 0 all, 1-3 one level, 4 yesterday, 5 today, 6 every shop member; type: 1 all, 2 new, 3 with paid orders
+		shop.api("Distribution/getMemberData", p -> {
+			JSONObject user = user(shop, p.get("userID"));
+			if (user == null) {
+				return ShopServer.fail("会员不存在");
+			}
+			List<List<JSONObject>> team = team(shop, user);
+			int level = Integer.parseInt(p.getOrDefault("level", "0"));
+			List<JSONObject> members;
+			if (level >= 1 && level <= 3) {
+				members = team.get(level - 1);
+			} else if (level == 4 || level == 5) {
+				members = joinedDaysAgo(data, all(team), 5 - level, 5 - level);
+			} else if (level == 6) {
+				members = new ArrayList<JSONObject>();
+				JSONArray users = shop.data.getJSONArray("users");
+				for (int i = 0; i < users.length(); i++) {
+					if (users.getJSONObject(i) != user) {
+						members.add(users.getJSONObject(i));
+					}
+				}
+			} else {
+				members = all(team);
+			}
+			String type = p.getOrDefault("type", "1");
+			if (type.equals("2")) {
+				members = joinedDaysAgo(data, members, 0, data.getInt("newDays") - 1);
+			}
+			JSONArray content = new JSONArray();
+			for (JSONObject m : members) {
+				String id = m.getString("userID");
+				int orders = 0;
+				double money = 0;
+				for (JSONObject order : list(data.getJSONArray("orders"))) {
+					if (order.getString("buyerID").equals(id) && order.getInt("status") >= 2) {
+						orders++;
+						money += total(order)[0];
+					}
+				}
+				if (type.equals("3") && orders == 0) {
+					continue;
+				}
+				JSONObject extra = data.getJSONObject("members").optJSONObject(id);
+				content.put(new JSONObject().put("user_name", m.getString("userName"))
+						.put("phone_mob", extra == null ? "" : extra.optString("phone")).put("portrait", m.optString("portrait"))
+						.put("order", orders).put("money", Math.round(money)).put("time", joinDate(data, m).toString()));
+			}
+			return ShopServer.ok(content);
+		});
+
+		// type: 1 unpaid, 2 paid, 3 finished; pages of commission.pageSize
+		shop.api("Distribution/getOrderData", p -> {
+			JSONObject user = user(shop, p.get("userID"));
+			if (user == null) {
+				return ShopServer.fail("会员不存在");
+			}
+			List<JSONObject> orders = orders(shop, data, user, Integer.parseInt(p.getOrDefault("type", "1")));
+			int size = data.getInt("pageSize");
+			int from = (Integer.parseInt(p.getOrDefault("currentPage", "1")) - 1) * size;
+			JSONArray content = new JSONArray();
+			for (int i = Math.max(from, 0); i < Math.min(from + size, orders.size()); i++) {
+				content.put(orders.get(i));
+			}
+			return ShopServer.ok(content);
+		});
+
+		shop.api("Distribution/getOrderCounts", p -> {
+			JSONObject user = user(shop, p.get("userID"));
+			if (user == null) {
+				return ShopServer.fail("会员不存在");
+			}
+			return ShopServer.ok(new JSONObject().put("unpay", "" + orders(shop, data, user, 1).size())
+					.put("pay", "" + orders(shop, data, user, 2).size()).put("finish", "" + orders(shop, data, user, 3).size()));
+		});
+
+		shop.api("Distribution/getQRCode", p -> {
+			JSONObject user = user(shop, p.get("userID"));
+			if (user == null) {
+				return ShopServer.fail("会员不存在");
+			}
+			return ShopServer.ok("/files/commission_qrcode.png?userID=" + user.getString("userID"));
+		});
+
+		// GET lists the member's entries; a POST with title and content adds one
+		shop.api("Distribution/getExtendData", p -> {
+			JSONObject user = user(shop, p.get("userID"));
+			if (user == null) {
+				return ShopServer.fail("会员不存在");
+			}
+			JSONArray expands = data.getJSONArray("expands");
+			if (p.containsKey("title") || p.containsKey("content")) {
+				String title = p.getOrDefault("title", "").trim();
+				String content = p.getOrDefault("content", "").trim();
+				if (title.isEmpty() || content.isEmpty()) {
+					return ShopServer.fail("标题和链接不能为空");
+				}
+				expands.put(new JSONObject().put("userID", user.getString("userID")).put("title", title).put("content", content));
+				return ShopServer.reply(1, "添加成功", "");
+			}
+			JSONArray content = new JSONArray();
+			for (JSONObject e : list(expands)) {
+				if (e.getString("userID").equals(user.getString("userID"))) {
+					content.put(new JSONObject().put("title", e.getString("title")).put("content", e.getString("content")));
+				}
+			}
+			return ShopServer.ok(content);
+		});
+	}
+
+	private static List<JSONObject> list(JSONArray array) throws Exception {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (int i = 0; i < array.length(); i++) {
+			list.add(array.getJSONObject(i));
+		}
+		return list;
+	}
+
+	private static JSONObject user(ShopServer shop, String userID) throws Exception {
+		for (JSONObject user : list(shop.data.getJSONArray("users"))) {
+			if (user.getString("userID").equals(userID)) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	/** The members referred by the member (level 1), by those (level 2) and by those again (level 3). */
+	private static List<List<JSONObject>> team(ShopServer shop, JSONObject user) throws Exception {
+		List<List<JSONObject>> team = new ArrayList<List<JSONObject>>();
+		List<JSONObject> parents = new ArrayList<JSONObject>();
+		parents.add(user);
+		for (int level = 0; level < 3; level++) {
+			List<JSONObject> children = new ArrayList<JSONObject>();
+			for (JSONObject u : list(shop.data.getJSONArray("users"))) {
+				for (JSONObject parent : parents) {
+					if (u.optString("referrerID").equals(parent.getString("userID"))) {
+						children.add(u);
+					}
+				}
+			}
+			team.add(children);
+			parents = children;
+		}
+		return team;
+	}
+
+	private static List<JSONObject> all(List<List<JSONObject>> team) {
+		List<JSONObject> all = new ArrayList<JSONObject>();
+		for (List<JSONObject> level : team) {
+			all.addAll(level);
+		}
+		return all;
+	}
+
+	private static LocalDate joinDate(JSONObject data, JSONObject user) throws Exception {
+		JSONObject extra = data.getJSONObject("members").optJSONObject(user.getString("userID"));
+		if (extra != null && extra.has("joinDaysAgo")) {
+			return LocalDate.now().minusDays(extra.getInt("joinDaysAgo"));
+		}
+		String date = user.optString("joinDate");
+		return date.isEmpty() ? LocalDate.now() : LocalDate.parse(date);
+	}
+
+	/** The members who joined between max and min days ago (0 = today). */
+	private static List<JSONObject> joinedDaysAgo(JSONObject data, List<JSONObject> members, int min, int max) throws Exception {
+		List<JSONObject> joined = new ArrayList<JSONObject>();
+		for (JSONObject m : members) {
+			LocalDate date = joinDate(data, m);
+			if (!date.isAfter(LocalDate.now().minusDays(min)) && !date.isBefore(LocalDate.now().minusDays(max))) {
+				joined.add(m);
+			}
+		}
+		return joined;
+	}
+
+	/** The order's total price and quantity. */
+	private static double[] total(JSONObject order) throws Exception {
+		double price = 0;
+		int quantity = 0;
+		for (JSONObject g : list(order.getJSONArray("goods"))) {
+			price += Double.parseDouble(g.getString("price")) * g.getInt("quantity");
+			quantity += g.getInt("quantity");
+		}
+		return new double[] { price, quantity };
+	}
+
+	/** The orders of the given status bought by the member's team, with the member's share. */
+	private static List<JSONObject> orders(ShopServer shop, JSONObject data, JSONObject user, int status) throws Exception {
+		List<List<JSONObject>> team = team(shop, user);
+		List<JSONObject> result = new ArrayList<JSONObject>();
+		for (JSONObject order : list(data.getJSONArray("orders"))) {
+			if (order.getInt("status") != status) {
+				continue;
+			}
+			for (int level = 0; level < 3; level++) {
+				for (JSONObject buyer : team.get(level)) {
+					if (buyer.getString("userID").equals(order.getString("buyerID"))) {
+						double[] total = total(order);
+						int rate = data.getJSONArray("rates").getInt(level);
+						result.add(new JSONObject().put("commissionID", order.getString("order_sn"))
+								.put("order_sn", order.getString("order_sn")).put("user_name", buyer.getString("userName"))
+								.put("total_price", String.format("%.2f", total[0])).put("total_quantity", "" + (int) total[1])
+								.put("sub_money", String.format("%.2f", total[0] * rate / 100)).put("sub_percentage", "" + rate)
+								.put("goods", order.getJSONArray("goods")));
+					}
+				}
+			}
+		}
+		return result;
 	}
 }

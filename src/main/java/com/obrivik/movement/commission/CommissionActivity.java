@@ -382,7 +382,7 @@ public class CommissionActivity extends BaseActivity implements OnClickListener 
 		} else if (v == shopMenberButton) {	//会员手机 
 			
 			Intent intent = new Intent(this, CommissionCustomerActivity.class);
-			intent.putExtra("type", 7);
+			intent.putExtra("type", 6);
 			startActivity(intent);
 
 		} else if (v == shopCodeButton) {	//店铺二维码

@@ -69,6 +69,7 @@ public class CommissionExpandActivity extends BaseActivity implements DResponseL
 						}else{
 							CommissionExpandModel expandModel=new CommissionExpandModel(CommissionExpandActivity.this);
 							expandModel.addResponseListener(CommissionExpandActivity.this);
+							expandModel.addCommissionCode(getUserID(), title, content);
 						}
 					}
 					
