@@ -3,6 +3,7 @@ package com.obrivik.stub;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -238,8 +239,8 @@ class CommissionApi {
 						int rate = data.getJSONArray("rates").getInt(level);
 						result.add(new JSONObject().put("commissionID", order.getString("order_sn"))
 								.put("order_sn", order.getString("order_sn")).put("user_name", buyer.getString("userName"))
-								.put("total_price", String.format("%.2f", total[0])).put("total_quantity", "" + (int) total[1])
-								.put("sub_money", String.format("%.2f", total[0] * rate / 100)).put("sub_percentage", "" + rate)
+								.put("total_price", String.format(Locale.ROOT, "%.2f", total[0])).put("total_quantity", "" + (int) total[1])
+								.put("sub_money", String.format(Locale.ROOT, "%.2f", total[0] * rate / 100)).put("sub_percentage", "" + rate)
 								.put("goods", order.getJSONArray("goods")));
 					}
 				}
