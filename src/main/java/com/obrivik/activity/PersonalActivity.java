@@ -9,6 +9,7 @@ import com.obrivik.R;
 import com.obrivik.activity.base.BaseActivity;
 import com.obrivik.movement.commission.CommissionActivity;
 import com.obrivik.util.MenberUtils;
+import com.obrivik.view.pullrefresh.DScrollView;
 
 /**
  * 个人中心（底部导航 personalPage）：会员名，分销中心、提现记录、意见反馈，退出登录
@@ -34,6 +35,10 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 	private void initView() {
 		titleView = (TextView) findViewById(R.id.header_title_view);
 		titleView.setText(R.string.personal_title);
+		// activity_personal is shared with CommissionActivity: the entries go into its scroll view
+		DScrollView refreshView = (DScrollView) findViewById(R.id.personal_refresh_listView);
+		refreshView.setPullDownEnabled(false);
+		refreshView.getRefreshableView().addView(getView(R.layout.activity_personal_scrollview));
 
 		userNameView = (TextView) findViewById(R.id.personal_username);
 		userNameView.setText(MenberUtils.getMenberName(this));
