@@ -92,6 +92,7 @@ public class HomePageTest {
 			funs[i] = home.findViewById(ids[i]);
 		}
 		assertFalse(funs[4].hasOnClickListeners());
+		assertEquals("全部分类", ((TextView) funs[0].findViewById(R.id.funs_item_text_view)).getText().toString());
 
 		assertEquals("SearchActivity", opened(home, home.findViewById(R.id.header_search_view), null));
 		assertEquals("MessageActivity", opened(home, home.findViewById(R.id.header_button_view), null));

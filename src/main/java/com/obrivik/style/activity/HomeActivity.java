@@ -338,6 +338,9 @@ public class HomeActivity extends BaseHomeActivity implements OnClickListener,Li
 			OnClickListener listener = new FunsOnClickListener(bean);
 			view.setOnClickListener(listener);
 			ImageView imageView = (ImageView)view.findViewById(R.id.funs_item_image_view);
+			imageView.setBackgroundColor(bean.bgColor);
+			DVolley.getImage(bean.imageUrl, imageView, com.obrivik.R.drawable.default_image);
+			((TextView)view.findViewById(R.id.funs_item_text_view)).setText(bean.text);
 		}
 	}
 	
