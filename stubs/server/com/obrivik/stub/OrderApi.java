@@ -103,6 +103,17 @@ class OrderApi {
 					.put("sendInfo", sendInfo).put("shipping", shipping).put("paymentID", payment.getString("paymentID"))
 					.put("couponID", couponID == null ? "" : couponID).put("items", items);
 			orders.put(order);
+			// 购物车中已下单的商品移出购物车
+			JSONArray carts = shop.data.getJSONObject("goods").getJSONArray("carts");
+			for (int i = carts.length() - 1; i >= 0; i--) {
+				for (int j = 0; j < goods.length(); j++) {
+					if (userID.equals(carts.getJSONObject(i).getString("userID"))
+							&& carts.getJSONObject(i).getString("shoppingID").equals(goods.getJSONObject(j).optString("shoppingID"))) {
+						carts.remove(i);
+						break;
+					}
+				}
+			}
 			return ShopServer.reply(1, "下单成功", orderJson(block, order));
 		});
 

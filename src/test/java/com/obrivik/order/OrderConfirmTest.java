@@ -20,6 +20,7 @@ import com.obrivik.activity.OrderPaymentWayActivity;
 import com.obrivik.code.bean.TPayment;
 import com.obrivik.code.bean.TShoppingCart;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +93,8 @@ public class OrderConfirmTest {
 
 	@Test
 	public void pickAddressPaymentCouponAndPlaceCashOnDelivery() throws Exception {
+		JSONArray carts = ShopTestSupport.shop().data.getJSONObject("goods").getJSONArray("carts");
+		carts.put(new JSONObject().put("shoppingID", "c3").put("userID", "1").put("goodsID", "1").put("specID", "1").put("number", 1));
 		OrderDetalisActivity activity = confirm("1", cart("c3", "1", "1", "60.00"));
 		// the default address comes with the confirm info
 		assertEquals("收货地址：浙江省 杭州市 滨江区 江南大道 8 号", text(activity, R.id.order_confirm_userinfo_address));
@@ -133,6 +136,7 @@ public class OrderConfirmTest {
 		assertEquals("58.00", order.getString("orderAmount"));
 		assertEquals("1", order.getJSONObject("sendInfo").getString("sendInfoID"));
 		assertEquals("6", find(orders().getJSONArray("coupons"), "couponID", "1").getString("status"));
+		assertEquals(null, find(carts, "shoppingID", "c3")); // ordered goods leave the cart
 	}
 
 	private static OrderDetalisActivity placeWith(String paymentID, String paymentCode) {

@@ -17,8 +17,6 @@ import com.obrivik.view.DToastView;
  * carries the paid order and the screen closes with RESULT_OK. For an online payment way (Alipay,
  * WeChat, UnionPay) the reply carries the unpaid order, which goes to that gateway; the gateways are
  * billing services that are not part of this app, so their stand-in here answers unpaid.
- * A UnionPay-style result ("pay_result" = success / fail / cancel) comes back through
- * onActivityResult.
  */
 @SuppressWarnings("rawtypes")
 public class PayOrderResponseListener implements DResponseListener {
@@ -41,7 +39,9 @@ public class PayOrderResponseListener implements DResponseListener {
 			TOrder order = (TOrder) returnBean.getObject();
 			if (!Constants.ORDER_STSTUS_11.equals(order.getStatus())) {
 				// 服务器已完成支付（余额支付）
-				paid();
+				showToast(activity.getString(R.string.pay_result_text_success));
+				activity.setResult(Activity.RESULT_OK);
+				activity.finish();
 			} else {
 				// 在线支付（支付宝、微信、银联）：支付平台的替身只回答“未支付”，订单仍待付款
 				showToast(activity.getString(R.string.pay_result_text_fail));
@@ -49,27 +49,10 @@ public class PayOrderResponseListener implements DResponseListener {
 		}
 	}
 
-	private void paid() {
-		showToast(activity.getString(R.string.pay_result_text_success));
-		activity.setResult(Activity.RESULT_OK);
-		activity.finish();
-	}
-
 	/**
-	 * 银联等支付控件的支付结果
+	 * 支付控件的结果：这里不启动任何支付平台（它们的替身直接回答未支付），所以没有结果要处理
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (data == null || data.getStringExtra("pay_result") == null) {
-			return;
-		}
-		String result = data.getStringExtra("pay_result");
-		if (result.equalsIgnoreCase("success")) {
-			paid();
-		} else if (result.equalsIgnoreCase("fail")) {
-			showToast(activity.getString(R.string.pay_result_text_fail));
-		} else if (result.equalsIgnoreCase("cancel")) {
-			showToast(activity.getString(R.string.pay_result_text_cancel));
-		}
 	}
 
 	private void showToast(String text) {

@@ -66,7 +66,16 @@ public class HomeListViewAdapter extends AbstractBaseAdapter<HomeBean>{
         }
         holder.categoryNameView.setText(homeBean.categoryName);
         holder.categoryNameView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-        holder.categoryNameView.setOnClickListener(v -> { if (listener != null) listener.clickGoodsCategory(homeBean.categoryID); });
+        holder.categoryNameView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if(listener != null){
+                    listener.clickGoodsCategory(homeBean.categoryID);
+                }
+            }
+            
+        });
         
         DVolley.getImage(homeBean.goodsImageUrl1, holder.goodsImageView1, R.drawable.default_image);
         holder.goodsImageView1.setOnClickListener(new View.OnClickListener() {
