@@ -137,11 +137,7 @@ class AccountApi {
 	}
 
 	static JSONObject addUser(JSONArray users, String userName, String password, String nickName, String portrait) throws Exception {
-		int id = 0;
-		for (int i = 0; i < users.length(); i++) {
-			id = Math.max(id, Integer.parseInt(users.getJSONObject(i).getString("userID")));
-		}
-		JSONObject user = new JSONObject().put("userID", String.valueOf(id + 1)).put("userName", userName).put("password", password)
+		JSONObject user = new JSONObject().put("userID", String.valueOf(ShopServer.maxID(users, "userID") + 1)).put("userName", userName).put("password", password)
 				.put("nickName", nickName).put("portrait", portrait).put("balance", "0.00").put("points", "0")
 				.put("referrerID", "").put("joinDate", now("yyyy-MM-dd")).put("openIDs", new JSONArray());
 		users.put(user);

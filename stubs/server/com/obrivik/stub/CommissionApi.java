@@ -21,7 +21,7 @@ class CommissionApi {
 		JSONObject data = shop.data.optJSONObject("commission");
 
 		shop.api("Distribution/getHomeData", p -> {
-			JSONObject user = user(shop, p.get("userID"));
+			JSONObject user = ShopServer.find(shop.data.getJSONArray("users"), "userID", p.get("userID"));
 			if (user == null) {
 				return ShopServer.fail("会员不存在");
 			}
@@ -40,7 +40,7 @@ class CommissionApi {
 
 		// level: 0 all, 1-3 one level, 4 yesterday, 5 today, 6 every shop member; type: 1 all, 2 new, 3 with paid orders
 		shop.api("Distribution/getMemberData", p -> {
-			JSONObject user = user(shop, p.get("userID"));
+			JSONObject user = ShopServer.find(shop.data.getJSONArray("users"), "userID", p.get("userID"));
 			if (user == null) {
 				return ShopServer.fail("会员不存在");
 			}
@@ -90,7 +90,7 @@ class CommissionApi {
 
 		// type: 1 unpaid, 2 paid, 3 finished; pages of commission.pageSize
 		shop.api("Distribution/getOrderData", p -> {
-			JSONObject user = user(shop, p.get("userID"));
+			JSONObject user = ShopServer.find(shop.data.getJSONArray("users"), "userID", p.get("userID"));
 			if (user == null) {
 				return ShopServer.fail("会员不存在");
 			}
@@ -105,7 +105,7 @@ class CommissionApi {
 		});
 
 		shop.api("Distribution/getOrderCounts", p -> {
-			JSONObject user = user(shop, p.get("userID"));
+			JSONObject user = ShopServer.find(shop.data.getJSONArray("users"), "userID", p.get("userID"));
 			if (user == null) {
 				return ShopServer.fail("会员不存在");
 			}
@@ -114,7 +114,7 @@ class CommissionApi {
 		});
 
 		shop.api("Distribution/getQRCode", p -> {
-			JSONObject user = user(shop, p.get("userID"));
+			JSONObject user = ShopServer.find(shop.data.getJSONArray("users"), "userID", p.get("userID"));
 			if (user == null) {
 				return ShopServer.fail("会员不存在");
 			}
@@ -123,7 +123,7 @@ class CommissionApi {
 
 		// GET lists the member's entries; a POST with title and content adds one
 		shop.api("Distribution/getExtendData", p -> {
-			JSONObject user = user(shop, p.get("userID"));
+			JSONObject user = ShopServer.find(shop.data.getJSONArray("users"), "userID", p.get("userID"));
 			if (user == null) {
 				return ShopServer.fail("会员不存在");
 			}
@@ -153,15 +153,6 @@ class CommissionApi {
 			list.add(array.getJSONObject(i));
 		}
 		return list;
-	}
-
-	private static JSONObject user(ShopServer shop, String userID) throws Exception {
-		for (JSONObject user : list(shop.data.getJSONArray("users"))) {
-			if (user.getString("userID").equals(userID)) {
-				return user;
-			}
-		}
-		return null;
 	}
 
 	/** The members referred by the member (level 1), by those (level 2) and by those again (level 3). */

@@ -24,12 +24,12 @@ class GoodsApi {
 		shop.api("goods/getgoodsinfo", p -> details(data, p));
 		shop.api("group/getGroupGoods", p -> groupGoods(data, p));
 		shop.api("page/getSinglePage", p -> {
-			JSONObject page = find(data.getJSONArray("singlePages"), "singlePageID", p.get("singlePageID"));
+			JSONObject page = ShopServer.find(data.getJSONArray("singlePages"), "singlePageID", p.get("singlePageID"));
 			return page == null ? ShopServer.fail("页面不存在") : ShopServer.ok(page);
 		});
 		shop.api("collect/addCollect", p -> {
-			JSONObject goods = find(data.getJSONArray("goods"), "goodsID", p.get("goodsID"));
-			if (find(users, "userID", p.get("userID")) == null || goods == null) {
+			JSONObject goods = ShopServer.find(data.getJSONArray("goods"), "goodsID", p.get("goodsID"));
+			if (ShopServer.find(users, "userID", p.get("userID")) == null || goods == null) {
 				return ShopServer.fail(goods == null ? "商品不存在" : "请先登录");
 			}
 			JSONArray collects = data.getJSONArray("collects");
@@ -43,11 +43,11 @@ class GoodsApi {
 			return ShopServer.reply(1, "收藏成功", "");
 		});
 		shop.api("cart/addCart", p -> {
-			if (find(users, "userID", p.get("userID")) == null) {
+			if (ShopServer.find(users, "userID", p.get("userID")) == null) {
 				return ShopServer.fail("请先登录");
 			}
-			JSONObject goods = find(data.getJSONArray("goods"), "goodsID", p.get("goodsID"));
-			JSONObject spec = goods == null ? null : find(goods.getJSONArray("specs"), "specID", p.get("specID"));
+			JSONObject goods = ShopServer.find(data.getJSONArray("goods"), "goodsID", p.get("goodsID"));
+			JSONObject spec = goods == null ? null : ShopServer.find(goods.getJSONArray("specs"), "specID", p.get("specID"));
 			int number = Integer.parseInt(p.getOrDefault("number", "0"));
 			if (spec == null || number < 1) {
 				return ShopServer.fail("请选择商品规格和数量");
@@ -74,7 +74,7 @@ class GoodsApi {
 			row.put("number", total);
 			return ShopServer.reply(1, "已加入购物车", new JSONObject().put("cartNumber", cart(data, p.get("userID")).length()));
 		});
-		shop.api("cart/getCartList", p -> find(users, "userID", p.get("userID")) == null
+		shop.api("cart/getCartList", p -> ShopServer.find(users, "userID", p.get("userID")) == null
 				? ShopServer.fail("请先登录") : ShopServer.ok(cart(data, p.get("userID"))));
 		shop.api("cart/modifyNumber", p -> {
 			JSONObject row = cartRow(data, p);
@@ -82,8 +82,8 @@ class GoodsApi {
 			if (row == null || number < 1) {
 				return ShopServer.reply(0, "购物车中没有该商品", cart(data, p.get("userID")));
 			}
-			JSONObject goods = find(data.getJSONArray("goods"), "goodsID", row.getString("goodsID"));
-			if (number > find(goods.getJSONArray("specs"), "specID", row.getString("specID")).getInt("stock")) {
+			JSONObject goods = ShopServer.find(data.getJSONArray("goods"), "goodsID", row.getString("goodsID"));
+			if (number > ShopServer.find(goods.getJSONArray("specs"), "specID", row.getString("specID")).getInt("stock")) {
 				return ShopServer.reply(0, "库存不足", cart(data, p.get("userID")));
 			}
 			row.put("number", number);
@@ -136,11 +136,11 @@ class GoodsApi {
 	}
 
 	private static JSONObject details(JSONObject data, Map<String, String> p) throws Exception {
-		JSONObject g = find(data.getJSONArray("goods"), "goodsID", p.get("goodsID"));
+		JSONObject g = ShopServer.find(data.getJSONArray("goods"), "goodsID", p.get("goodsID"));
 		if (g == null) {
 			return ShopServer.fail("商品不存在");
 		}
-		JSONObject group = find(data.getJSONArray("groups"), "groupID", p.get("groupID"));
+		JSONObject group = ShopServer.find(data.getJSONArray("groups"), "groupID", p.get("groupID"));
 		if (group != null && !group.getString("goodsID").equals(g.getString("goodsID"))) {
 			group = null;
 		}
@@ -162,11 +162,11 @@ class GoodsApi {
 	}
 
 	private static JSONObject groupGoods(JSONObject data, Map<String, String> p) throws Exception {
-		JSONObject group = find(data.getJSONArray("groups"), "goodsID", p.get("goodsID"));
+		JSONObject group = ShopServer.find(data.getJSONArray("groups"), "goodsID", p.get("goodsID"));
 		if (group == null) {
 			return ShopServer.fail("该商品没有团购");
 		}
-		JSONObject g = find(data.getJSONArray("goods"), "goodsID", p.get("goodsID"));
+		JSONObject g = ShopServer.find(data.getJSONArray("goods"), "goodsID", p.get("goodsID"));
 		int stock = 0;
 		for (int i = 0; i < g.getJSONArray("specs").length(); i++) {
 			stock += g.getJSONArray("specs").getJSONObject(i).getInt("stock");
@@ -206,8 +206,8 @@ class GoodsApi {
 		for (int i = 0; i < carts.length(); i++) {
 			JSONObject c = carts.getJSONObject(i);
 			if (c.getString("userID").equals(userID)) {
-				JSONObject g = find(data.getJSONArray("goods"), "goodsID", c.getString("goodsID"));
-				JSONObject s = find(g.getJSONArray("specs"), "specID", c.getString("specID"));
+				JSONObject g = ShopServer.find(data.getJSONArray("goods"), "goodsID", c.getString("goodsID"));
+				JSONObject s = ShopServer.find(g.getJSONArray("specs"), "specID", c.getString("specID"));
 				list.put(new JSONObject().put("shoppingID", c.get("shoppingID")).put("goodsID", g.get("goodsID"))
 						.put("goodsName", g.get("goodsName")).put("goodsImage", g.get("defaultImage"))
 						.put("goodsNumber", c.get("number")).put("goodsPrice", s.get("price"))
@@ -219,16 +219,7 @@ class GoodsApi {
 	}
 
 	private static JSONObject cartRow(JSONObject data, Map<String, String> p) throws Exception {
-		JSONObject row = find(data.getJSONArray("carts"), "shoppingID", p.get("shoppingID"));
+		JSONObject row = ShopServer.find(data.getJSONArray("carts"), "shoppingID", p.get("shoppingID"));
 		return row != null && row.getString("userID").equals(p.get("userID")) ? row : null;
-	}
-
-	private static JSONObject find(JSONArray array, String key, String value) throws Exception {
-		for (int i = 0; value != null && i < array.length(); i++) {
-			if (array.getJSONObject(i).optString(key).equals(value)) {
-				return array.getJSONObject(i);
-			}
-		}
-		return null;
 	}
 }

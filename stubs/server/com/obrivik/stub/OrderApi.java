@@ -22,7 +22,7 @@ class OrderApi {
 		final JSONArray users = shop.data.getJSONArray("users");
 
 		shop.api("order/getConfirmOrderInfo", p -> {
-			if (find(users, "userID", p.get("userID")) == null) {
+			if (ShopServer.find(users, "userID", p.get("userID")) == null) {
 				return ShopServer.fail("请先登录");
 			}
 			if (p.get("goods") == null || new JSONArray(p.get("goods")).length() == 0) {
@@ -46,13 +46,13 @@ class OrderApi {
 
 		shop.api("order/addOrder", p -> {
 			String userID = p.get("userID");
-			if (find(users, "userID", userID) == null) {
+			if (ShopServer.find(users, "userID", userID) == null) {
 				return ShopServer.fail("请先登录");
 			}
 			JSONArray goods = new JSONArray(p.get("goods") == null ? "[]" : p.get("goods"));
 			JSONObject sendInfo = userSendInfo(block, userID, p.get("sendInfoID"));
-			JSONObject payment = find(block.getJSONArray("payments"), "paymentID", p.get("paymentID"));
-			JSONObject shipping = find(block.getJSONArray("shippings"), "shippingID", p.get("shippingID"));
+			JSONObject payment = ShopServer.find(block.getJSONArray("payments"), "paymentID", p.get("paymentID"));
+			JSONObject shipping = ShopServer.find(block.getJSONArray("shippings"), "shippingID", p.get("shippingID"));
 			if (goods.length() == 0) {
 				return ShopServer.fail("请选择商品");
 			} else if (sendInfo == null) {
@@ -63,7 +63,7 @@ class OrderApi {
 				return ShopServer.fail("请选择配送方式！");
 			}
 			JSONArray orders = block.getJSONArray("orders");
-			String orderID = String.valueOf(1 + maxID(orders, "orderID"));
+			String orderID = String.valueOf(1 + ShopServer.maxID(orders, "orderID"));
 			JSONArray items = new JSONArray();
 			BigDecimal goodsAmount = BigDecimal.ZERO;
 			for (int i = 0; i < goods.length(); i++) {
@@ -83,7 +83,7 @@ class OrderApi {
 			BigDecimal couponPrice = BigDecimal.ZERO;
 			String couponID = p.get("couponID");
 			if (couponID != null && !couponID.isEmpty()) {
-				JSONObject coupon = find(block.getJSONArray("coupons"), "couponID", couponID);
+				JSONObject coupon = ShopServer.find(block.getJSONArray("coupons"), "couponID", couponID);
 				if (coupon == null || !userID.equals(coupon.getString("userID")) || !"5".equals(coupon.getString("status"))
 						|| goodsAmount.compareTo(new BigDecimal(coupon.getString("minAmount"))) < 0) {
 					return ShopServer.fail("优惠券不可用");
@@ -130,7 +130,7 @@ class OrderApi {
 				return ShopServer.fail("只有待付款的订单可以取消");
 			}
 			order.put("status", "0");
-			JSONObject coupon = find(block.getJSONArray("coupons"), "couponID", order.optString("couponID"));
+			JSONObject coupon = ShopServer.find(block.getJSONArray("coupons"), "couponID", order.optString("couponID"));
 			if (coupon != null) {
 				coupon.put("status", "5");
 			}
@@ -166,9 +166,9 @@ class OrderApi {
 			} else if (!"11".equals(order.getString("status"))) {
 				return ShopServer.fail("订单不是待付款状态");
 			}
-			JSONObject payment = find(block.getJSONArray("payments"), "paymentID", order.getString("paymentID"));
+			JSONObject payment = ShopServer.find(block.getJSONArray("payments"), "paymentID", order.getString("paymentID"));
 			if ("balance".equals(payment.getString("paymentCode"))) {
-				JSONObject user = find(users, "userID", order.getString("userID"));
+				JSONObject user = ShopServer.find(users, "userID", order.getString("userID"));
 				BigDecimal balance = new BigDecimal(user.getString("balance"));
 				BigDecimal amount = new BigDecimal(order.getString("orderAmount"));
 				if (balance.compareTo(amount) < 0) {
@@ -211,7 +211,7 @@ class OrderApi {
 
 		shop.api("sendinfo/addSendInfo", p -> {
 			String userID = p.get("userID");
-			if (find(users, "userID", userID) == null) {
+			if (ShopServer.find(users, "userID", userID) == null) {
 				return ShopServer.fail("请先登录");
 			}
 			for (String key : new String[] { "consignee", "mobile", "regionName", "address" }) {
@@ -220,7 +220,7 @@ class OrderApi {
 				}
 			}
 			JSONArray all = block.getJSONArray("sendInfos");
-			JSONObject sendInfo = new JSONObject().put("sendInfoID", String.valueOf(1 + maxID(all, "sendInfoID")))
+			JSONObject sendInfo = new JSONObject().put("sendInfoID", String.valueOf(1 + ShopServer.maxID(all, "sendInfoID")))
 					.put("userID", userID).put("consignee", p.get("consignee")).put("mobile", p.get("mobile"))
 					.put("regionName", p.get("regionName")).put("address", p.get("address"))
 					.put("isDefault", sendInfos(block, userID).length() == 0 ? "1" : "0");
@@ -254,7 +254,7 @@ class OrderApi {
 			JSONArray items = order.getJSONArray("items");
 			for (int i = 0; i < comments.length(); i++) {
 				JSONObject c = comments.getJSONObject(i);
-				JSONObject item = find(items, "orderItemID", c.optString("orderItemID"));
+				JSONObject item = ShopServer.find(items, "orderItemID", c.optString("orderItemID"));
 				if (item == null || "1".equals(item.getString("commented"))) {
 					return ShopServer.fail("商品不在订单中或已评论");
 				} else if (c.optString("comment").trim().isEmpty()) {
@@ -264,13 +264,13 @@ class OrderApi {
 			if (comments.length() == 0) {
 				return ShopServer.fail("没有要评论的商品");
 			}
-			JSONObject user = find(users, "userID", p.get("userID"));
+			JSONObject user = ShopServer.find(users, "userID", p.get("userID"));
 			boolean isAnonymous = "1".equals(p.get("isAnonymous"));
 			JSONArray stored = block.getJSONArray("comments");
 			for (int i = 0; i < comments.length(); i++) {
 				JSONObject c = comments.getJSONObject(i);
-				find(items, "orderItemID", c.getString("orderItemID")).put("commented", "1");
-				stored.put(new JSONObject().put("commentID", String.valueOf(1 + maxID(stored, "commentID")))
+				ShopServer.find(items, "orderItemID", c.getString("orderItemID")).put("commented", "1");
+				stored.put(new JSONObject().put("commentID", String.valueOf(1 + ShopServer.maxID(stored, "commentID")))
 						.put("orderID", order.getString("orderID")).put("orderItemID", c.getString("orderItemID"))
 						.put("goodsID", c.optString("goodsID")).put("userID", user.getString("userID"))
 						.put("userName", isAnonymous ? "匿名" : user.getString("nickName"))
@@ -296,8 +296,8 @@ class OrderApi {
 		}
 		json.put("shopPhone", block.getString("shopPhone")).put("sendInfo", order.getJSONObject("sendInfo"))
 				.put("shipping", order.getJSONObject("shipping")).put("orderItemList", order.getJSONArray("items"))
-				.put("payment", find(block.getJSONArray("payments"), "paymentID", order.getString("paymentID")));
-		JSONObject coupon = find(block.getJSONArray("coupons"), "couponID", order.optString("couponID"));
+				.put("payment", ShopServer.find(block.getJSONArray("payments"), "paymentID", order.getString("paymentID")));
+		JSONObject coupon = ShopServer.find(block.getJSONArray("coupons"), "couponID", order.optString("couponID"));
 		if (coupon != null) {
 			json.put("coupon", coupon);
 		}
@@ -305,7 +305,7 @@ class OrderApi {
 	}
 
 	private static JSONObject userOrder(JSONObject block, Map<String, String> p) throws Exception {
-		JSONObject order = find(block.getJSONArray("orders"), "orderID", p.get("orderID"));
+		JSONObject order = ShopServer.find(block.getJSONArray("orders"), "orderID", p.get("orderID"));
 		return order != null && order.getString("userID").equals(p.get("userID")) ? order : null;
 	}
 
@@ -331,25 +331,8 @@ class OrderApi {
 	}
 
 	private static JSONObject userSendInfo(JSONObject block, String userID, String sendInfoID) throws Exception {
-		JSONObject sendInfo = find(block.getJSONArray("sendInfos"), "sendInfoID", sendInfoID);
+		JSONObject sendInfo = ShopServer.find(block.getJSONArray("sendInfos"), "sendInfoID", sendInfoID);
 		return sendInfo != null && sendInfo.getString("userID").equals(userID) ? sendInfo : null;
-	}
-
-	static JSONObject find(JSONArray array, String key, String value) throws Exception {
-		for (int i = 0; value != null && i < array.length(); i++) {
-			if (value.equals(array.getJSONObject(i).optString(key))) {
-				return array.getJSONObject(i);
-			}
-		}
-		return null;
-	}
-
-	private static int maxID(JSONArray array, String key) throws Exception {
-		int max = 0;
-		for (int i = 0; i < array.length(); i++) {
-			max = Math.max(max, Integer.parseInt(array.getJSONObject(i).getString(key)));
-		}
-		return max;
 	}
 
 	private static String money(BigDecimal value) {

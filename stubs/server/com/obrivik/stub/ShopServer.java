@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ShopServer {
@@ -82,6 +83,25 @@ public class ShopServer {
 
 	public static JSONObject reply(int result, String message, Object content) throws Exception {
 		return new JSONObject().put("result", result).put("message", message).put("content", content);
+	}
+
+	/** The first object of the array whose key holds the value; null if none (or the value is null). */
+	public static JSONObject find(JSONArray array, String key, String value) throws Exception {
+		for (int i = 0; value != null && i < array.length(); i++) {
+			if (value.equals(array.getJSONObject(i).optString(key))) {
+				return array.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** The highest numeric id under the key, 0 for an empty array. */
+	public static int maxID(JSONArray array, String key) throws Exception {
+		int max = 0;
+		for (int i = 0; i < array.length(); i++) {
+			max = Math.max(max, Integer.parseInt(array.getJSONObject(i).getString(key)));
+		}
+		return max;
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {

@@ -1,6 +1,7 @@
 package com.obrivik.order;
 
 import static com.obrivik.order.OrderTests.*;
+import static com.obrivik.stub.ShopServer.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.obrivik.order;
 
+import static com.obrivik.stub.ShopServer.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -79,15 +80,6 @@ class OrderTests {
 
 	static JSONObject orders() throws Exception {
 		return ShopTestSupport.shop().data.getJSONObject("orders");
-	}
-
-	static JSONObject find(JSONArray array, String key, String value) throws Exception {
-		for (int i = 0; i < array.length(); i++) {
-			if (value.equals(array.getJSONObject(i).optString(key))) {
-				return array.getJSONObject(i);
-			}
-		}
-		return null;
 	}
 
 	static JSONObject order(String orderID) throws Exception {
