@@ -110,8 +110,7 @@ public class GoodsCategoryActivity extends BaseActivity {
 			}
 			TGoodsCategory category = list.get(position);
 			holder.nameView.setText(category.getCategoryName());
-			holder.imageView.setImageResource(R.drawable.default_image);
-			if (category.getImage() != null) DVolley.getImage(category.getImage(), holder.imageView, R.drawable.default_image);
+			DVolley.getImage(category.getImage(), holder.imageView, R.drawable.default_image);
 			return convertView;
 		}
 

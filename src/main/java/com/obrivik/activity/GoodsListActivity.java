@@ -248,8 +248,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListListener
 			TGoods goods = list.get(position);
 			holder.nameView.setText(goods.getName());
 			holder.priceView.setText("￥" + goods.getPrice());
-			holder.imageView.setImageResource(R.drawable.default_image);
-			if (goods.getDefaultImage() != null) DVolley.getImage(goods.getDefaultImage(), holder.imageView, R.drawable.default_image);
+			DVolley.getImage(goods.getDefaultImage(), holder.imageView, R.drawable.default_image);
 			return convertView;
 		}
 

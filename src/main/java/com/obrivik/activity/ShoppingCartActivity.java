@@ -163,8 +163,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 					+ (cart.getSpec2().equals("") ? "" : cart.getSpecName2() + ":" + cart.getSpec2())).trim());
 			holder.priceView.setText("￥" + cart.getGoodsPrice());
 			holder.numberView.setText(cart.getGoodsNumber());
-			holder.imageView.setImageResource(R.drawable.default_image);
-			if (cart.getGoodsImage() != null) DVolley.getImage(cart.getGoodsImage(), holder.imageView, R.drawable.default_image);
+			DVolley.getImage(cart.getGoodsImage(), holder.imageView, R.drawable.default_image);
 			holder.checkBox.setChecked(chosenIDs.contains(cart.getShoppingID()));
 			holder.checkBox.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -63,10 +63,7 @@ public class BannerImageView extends FrameLayout {
 		for (final TPic pic : picList) {
 			ImageView imageView = new ImageView(getContext());
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			imageView.setImageResource(R.drawable.default_image);
-			if (pic.getImageUrl() != null && !pic.getImageUrl().equals("")) {
-				DVolley.getImage(pic.getImageUrl(), imageView, R.drawable.default_image);
-			}
+			DVolley.getImage(pic.getImageUrl(), imageView, R.drawable.default_image);
 			imageView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
