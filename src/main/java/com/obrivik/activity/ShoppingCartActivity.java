@@ -22,6 +22,7 @@ import com.obrivik.code.volley.DVolley;
 import com.obrivik.code.volley.bean.ReturnBean;
 import com.obrivik.code.volley.model.ShoppingCartModel;
 import com.obrivik.dialog.DProgressDialog;
+import com.obrivik.util.BigDecimalUtils;
 import com.obrivik.view.util.DAlertUtil;
 import com.obrivik.view.util.ViewUtils;
 
@@ -126,7 +127,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 		BigDecimal total = BigDecimal.ZERO;
 		for (TShoppingCart cart : adapter.getList()) {
 			if (chosenIDs.contains(cart.getShoppingID())) {
-				total = total.add(new BigDecimal(cart.getGoodsPrice()).multiply(new BigDecimal(cart.getGoodsNumber())));
+				total = BigDecimalUtils.add(total, BigDecimalUtils.multiply(cart.getGoodsPrice(), cart.getGoodsNumber()));
 			}
 		}
 		totalView.setText("￥" + total.setScale(2, BigDecimal.ROUND_HALF_UP));
