@@ -1,7 +1,5 @@
 package com.obrivik.stub;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -94,7 +92,7 @@ class AccountApi {
 				return ShopServer.fail("意见内容不能为空");
 			}
 			accounts.getJSONArray("opinions").put(new JSONObject().put("userID", p.getOrDefault("userID", ""))
-					.put("comment", comment).put("addTime", now("yyyy-MM-dd HH:mm:ss")));
+					.put("comment", comment).put("addTime", ShopServer.now("yyyy-MM-dd HH:mm:ss")));
 			return ShopServer.reply(1, "提交成功，感谢您的意见", "");
 		});
 
@@ -139,7 +137,7 @@ class AccountApi {
 	static JSONObject addUser(JSONArray users, String userName, String password, String nickName, String portrait) throws Exception {
 		JSONObject user = new JSONObject().put("userID", String.valueOf(ShopServer.maxID(users, "userID") + 1)).put("userName", userName).put("password", password)
 				.put("nickName", nickName).put("portrait", portrait).put("balance", "0.00").put("points", "0")
-				.put("referrerID", "").put("joinDate", now("yyyy-MM-dd")).put("openIDs", new JSONArray());
+				.put("referrerID", "").put("joinDate", ShopServer.now("yyyy-MM-dd")).put("openIDs", new JSONArray());
 		users.put(user);
 		return user;
 	}
@@ -147,9 +145,5 @@ class AccountApi {
 	static JSONObject member(JSONObject user, String openID, String type) throws Exception {
 		return new JSONObject().put("userID", user.getString("userID")).put("userName", user.getString("userName"))
 				.put("nickName", user.getString("nickName")).put("openID", openID).put("type", type);
-	}
-
-	static String now(String pattern) {
-		return new SimpleDateFormat(pattern).format(new Date());
 	}
 }

@@ -1,8 +1,6 @@
 package com.obrivik.stub;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -92,9 +90,9 @@ class OrderApi {
 				couponPrice = new BigDecimal(coupon.getString("price"));
 			}
 			BigDecimal orderAmount = goodsAmount.add(freight).subtract(couponPrice).max(BigDecimal.ZERO);
-			String now = now();
+			String now = ShopServer.now("yyyy-MM-dd HH:mm:ss");
 			JSONObject order = new JSONObject().put("orderID", orderID)
-					.put("orderSN", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + orderID).put("userID", userID)
+					.put("orderSN", ShopServer.now("yyyyMMddHHmmss") + orderID).put("userID", userID)
 					// 货到付款直接待发货，其余待付款
 					.put("status", "cod".equals(payment.getString("paymentCode")) ? "10" : "11")
 					.put("goodsAmount", money(goodsAmount)).put("orderAmount", money(orderAmount))
@@ -144,7 +142,7 @@ class OrderApi {
 			} else if (!"30".equals(order.getString("status"))) {
 				return ShopServer.fail("订单尚未发货");
 			}
-			order.put("status", "40").put("finishedTime", now());
+			order.put("status", "40").put("finishedTime", ShopServer.now("yyyy-MM-dd HH:mm:ss"));
 			return ShopServer.reply(1, "确认收货成功", "");
 		});
 
@@ -175,7 +173,7 @@ class OrderApi {
 					return ShopServer.fail("余额不足");
 				}
 				user.put("balance", money(balance.subtract(amount)));
-				order.put("status", "20").put("payTime", now());
+				order.put("status", "20").put("payTime", ShopServer.now("yyyy-MM-dd HH:mm:ss"));
 				return ShopServer.reply(1, "支付成功", orderJson(block, order));
 			}
 			// 在线支付：订单原样交给支付平台
@@ -275,14 +273,14 @@ class OrderApi {
 						.put("goodsID", c.optString("goodsID")).put("userID", user.getString("userID"))
 						.put("userName", isAnonymous ? "匿名" : user.getString("nickName"))
 						.put("isAnonymous", isAnonymous ? "1" : "0").put("comment", c.getString("comment").trim())
-						.put("addTime", now()));
+						.put("addTime", ShopServer.now("yyyy-MM-dd HH:mm:ss")));
 			}
 			boolean all = true;
 			for (int i = 0; i < items.length(); i++) {
 				all &= "1".equals(items.getJSONObject(i).getString("commented"));
 			}
 			if (all) {
-				order.put("evaluationTime", now());
+				order.put("evaluationTime", ShopServer.now("yyyy-MM-dd HH:mm:ss"));
 			}
 			return ShopServer.reply(1, "评论成功", "");
 		});
@@ -337,9 +335,5 @@ class OrderApi {
 
 	private static String money(BigDecimal value) {
 		return value.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

@@ -18,6 +18,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -93,6 +95,11 @@ public class ShopServer {
 			}
 		}
 		return null;
+	}
+
+	/** The current time in the pattern, e.g. "yyyy-MM-dd HH:mm:ss". */
+	public static String now(String pattern) {
+		return new SimpleDateFormat(pattern).format(new Date());
 	}
 
 	/** The highest numeric id under the key, 0 for an empty array. */
