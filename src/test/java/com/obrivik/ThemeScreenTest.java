@@ -1,6 +1,7 @@
 package com.obrivik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,14 +14,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obrivik.activity.GoodsCategoryActivity;
+import com.obrivik.activity.LoginActivity;
 import com.obrivik.activity.MoreActivity;
+import com.obrivik.activity.PersonalActivity;
 import com.obrivik.activity.SinglePageWebActivity;
 import com.obrivik.activity.WebActivity;
+import com.obrivik.stub.ShopServer;
 import com.obrivik.style.activity.HomeActivity;
+import com.obrivik.util.MenberUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,7 +74,6 @@ public class ThemeScreenTest {
 		assertEquals(GoodsCategoryActivity.class.getName(), category.getComponent().getClassName());
 		assertTrue(category.getBooleanExtra("isBackExit", false));
 		assertEquals(View.GONE, category.getIntExtra("isBackButtonVisible", View.VISIBLE));
-		assertTrue(home.isFinishing());
 
 		tabs.getChildAt(4).performClick();
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -99,6 +104,40 @@ public class ThemeScreenTest {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	public void loggingInFromATabLeavesTheAppOnAScreen() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, LaunchTest.startApp()).setup().get();
+		MenberUtils.loginOut(home);
+		footer(home).getChildAt(3).performClick();
+		Activity personal = Robolectric.buildActivity(PersonalActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(personal).getNextStartedActivity()).setup().get();
+		((TextView) login.findViewById(R.id.login_userName)).setText("test");
+		((TextView) login.findViewById(R.id.login_password)).setText("123456");
+		login.findViewById(R.id.login_button).performClick();
+		ShopTestSupport.waitFor(login::isFinishing);
+		assertFalse(home.isFinishing());
+		footer(home).getChildAt(3).performClick();
+		personal = Robolectric.buildActivity(PersonalActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		assertEquals("test", ((TextView) personal.findViewById(R.id.personal_username)).getText().toString());
+		MenberUtils.loginOut(home);
+	}
+
+	@Test
+	public void aSinglePageTabShowsItsPageWithTheFooter() throws Exception {
+		JSONObject about = ShopServer.find(ShopTestSupport.shop().data.getJSONObject("home").getJSONObject("style")
+				.getJSONObject("footer").getJSONArray("buttons"), "id", "6");
+		about.put("orderSort", "11");
+		try {
+			HomeActivity home = Robolectric.buildActivity(HomeActivity.class, LaunchTest.startApp()).setup().get();
+			footer(home).getChildAt(0).performClick();
+			Activity page = Robolectric.buildActivity(SinglePageWebActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			assertEquals("关于我们", ((TextView) findSelected(footer(page))).getText().toString());
+			assertEquals(0, footer(page).indexOfChild(findSelected(footer(page))));
+		} finally {
+			about.put("orderSort", "4");
+		}
 	}
 
 	@Test

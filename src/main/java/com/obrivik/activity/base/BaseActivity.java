@@ -51,6 +51,10 @@ public class BaseActivity extends Activity {
 	 */
 	private void createFooter() {
 		String href = getIntent().getStringExtra("href");
+		if (href == null) {
+			// 单页导航项的 href 放在 singlePageID 里
+			href = getIntent().getStringExtra("singlePageID");
+		}
 		int index = ThemeStyle.getFooterTabIndexByClass(this, getClass(), href == null ? "" : href);
 		ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
 		if (index < 0 || content.getChildCount() == 0) {
@@ -78,7 +82,6 @@ public class BaseActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						startActivity(bean.intent);
-						finish();
 					}
 				});
 			}
