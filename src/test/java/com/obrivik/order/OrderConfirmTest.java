@@ -167,8 +167,11 @@ public class OrderConfirmTest {
 	@Test
 	public void onlineGatewayAnswersUnpaid() throws Exception {
 		String before = balance("1");
-		placeWith("4", "weizhifuapp");
+		int placed = orders().getJSONArray("orders").length();
+		OrderDetalisActivity activity = placeWith("4", "weizhifuapp");
 		assertEquals("支付未完成，订单仍待付款", toast());
+		assertTrue(activity.isFinishing()); // 提交订单 can't be tapped again
+		assertEquals(placed + 1, orders().getJSONArray("orders").length());
 		assertEquals("11", lastOrder().getString("status"));
 		assertEquals(before, balance("1"));
 	}

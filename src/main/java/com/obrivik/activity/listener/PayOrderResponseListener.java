@@ -16,7 +16,8 @@ import com.obrivik.view.DToastView;
  * Replies of OrderPayModel.payOrder. The shop server pays a balance order itself: the reply then
  * carries the paid order and the screen closes with RESULT_OK. For an online payment way (Alipay,
  * WeChat, UnionPay) the reply carries the unpaid order, which goes to that gateway; the gateways are
- * billing services that are not part of this app, so their stand-in here answers unpaid.
+ * billing services that are not part of this app, so their stand-in here answers unpaid. Unpaid or
+ * refused, the screen closes too, as the confirm screen does once an order is placed.
  */
 @SuppressWarnings("rawtypes")
 public class PayOrderResponseListener implements DResponseListener {
@@ -41,12 +42,13 @@ public class PayOrderResponseListener implements DResponseListener {
 				// 服务器已完成支付（余额支付）
 				showToast(activity.getString(R.string.pay_result_text_success));
 				activity.setResult(Activity.RESULT_OK);
-				activity.finish();
 			} else {
 				// 在线支付（支付宝、微信、银联）：支付平台的替身只回答“未支付”，订单仍待付款
 				showToast(activity.getString(R.string.pay_result_text_fail));
 			}
 		}
+		// 订单已提交：不论是否支付都关闭界面，未支付的订单在订单列表中仍可找到
+		activity.finish();
 	}
 
 	/**
