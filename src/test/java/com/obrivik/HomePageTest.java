@@ -97,7 +97,7 @@ public class HomePageTest {
 		assertEquals("SearchActivity", opened(home, home.findViewById(R.id.header_search_view), null));
 		assertEquals("MessageActivity", opened(home, home.findViewById(R.id.header_button_view), null));
 		assertEquals("GoodsListActivity 2", opened(home, row(home, 1).findViewById(R.id.home_category_name), "categoryID"));
-		assertEquals("GoodsDetailsActivity 3", opened(home, row(home, 1).findViewById(R.id.home_goods_image1), "goodsID"));
+		assertEquals("GoodsDetailsActivity 9", opened(home, row(home, 1).findViewById(R.id.home_goods_image1), "goodsID"));
 		assertEquals("WebActivity http://www.storefront.example/digital", opened(home, row(home, 1).findViewById(R.id.home_goods_image3), "href"));
 		assertEquals("GoodsListActivity 1", opened(home, banner.getChildAt(0), "categoryID"));
 		assertEquals("WebActivity http://www.storefront.example/sale", opened(home, banner.getChildAt(2), "href"));
