@@ -40,6 +40,7 @@ public class Constants {
 	public static String SHARE_LOGIN_QQ = "QQ";
 	public static String SHARE_LOGIN_SINA_WEIBO = "SinaWeiBo";
 	public static String SHARE_LOGIN_WEIXIN = "Weixin";
+	public static String SHARE_LOGIN_ALIPAY = "Alipay";
 
 
 	public static int GROUP_STATUS_1 = 1; //团购状态

@@ -54,8 +54,9 @@ class AccountApi {
 			if (openID.isEmpty() || type.isEmpty()) {
 				return ShopServer.fail("缺少第三方账号");
 			}
-			if (findByOpenID(users, openID, type) != null) {
-				return ShopServer.fail("该第三方账号已绑定会员");
+			JSONObject bound = findByOpenID(users, openID, type);
+			if (bound != null) {
+				return ShopServer.reply(1, "登录成功", member(bound, openID, type));
 			}
 			JSONObject user = addUser(users, type + "_" + openID, "", p.getOrDefault("nickName", ""), p.getOrDefault("portrait", ""));
 			user.getJSONArray("openIDs").put(new JSONObject().put("openID", openID).put("type", type));

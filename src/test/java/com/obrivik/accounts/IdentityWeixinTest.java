@@ -4,22 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.obrivik.R;
 import com.obrivik.ShopTestSupport;
+import com.obrivik.activity.LoginActivity;
+import com.obrivik.activity.LoginBindAccountActivity;
 import com.obrivik.code.volley.DVolleyConstans;
 import com.obrivik.code.volley.model.IdentityModel;
-import com.obrivik.util.Wenxin_JsonUtill;
-import com.obrivik.util.Wenxin_class;
+import com.obrivik.util.MenberUtils;
 
 import java.lang.reflect.Field;
 import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The identity ticket's lifetime, and reading the WeChat sign-in account reply. */
+/** The identity ticket's lifetime, and the WeChat sign-in from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityWeixinTest extends AccountsTestBase {
 	private int successes, errors;
@@ -68,15 +77,31 @@ public class IdentityWeixinTest extends AccountsTestBase {
 		assertEquals(0, successes);
 	}
 
+	/** 登录界面点微信，打开它交给的绑定账号界面 */
+	private static LoginBindAccountActivity weixinLogin() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		GridView grid = login.findViewById(R.id.login_share_gridView);
+		View weixin = grid.getAdapter().getView(0, null, grid);
+		assertEquals("微信", ((TextView) weixin).getText().toString());
+		grid.performItemClick(weixin, 0, 0);
+		Intent intent = shadowOf(login).getNextStartedActivity();
+		return Robolectric.buildActivity(LoginBindAccountActivity.class, intent).setup().get();
+	}
+
 	@Test
-	public void weixinAccountReplyReadIntoWenxinClass() {
-		Wenxin_class account = new Wenxin_JsonUtill().get_Weixin_Util("{\"access_token\":\"ACCESS\",\"expires_in\":7200,"
-				+ "\"refresh_token\":\"REFRESH\",\"openid\":\"OPENID\",\"scope\":\"snsapi_userinfo\",\"unionid\":\"UNION\"}");
-		assertEquals("ACCESS", account.getAccess_token());
-		assertEquals("7200", account.getExpires_in());
-		assertEquals("REFRESH", account.getRefresh_token());
-		assertEquals("OPENID", account.getOpenid());
-		assertEquals("snsapi_userinfo", account.getScope());
-		assertEquals("UNION", account.getUnionid());
+	public void weixinLoginBindsAnAccountThenLogsThatMemberInDirectly() {
+		LoginBindAccountActivity bind = weixinLogin();
+		assertEquals("Weixin用户", ((TextView) bind.findViewById(R.id.bindaccount_nickName_view)).getText().toString());
+		type(bind, R.id.bindaccount_userName, "test");
+		type(bind, R.id.bindaccount_password, "123456");
+		bind.findViewById(R.id.bind_button).performClick();
+		ShopTestSupport.waitFor(bind::isFinishing);
+		assertEquals("1", MenberUtils.getUserID(bind));
+
+		MenberUtils.loginOut(bind);
+		LoginBindAccountActivity again = weixinLogin();
+		again.findViewById(R.id.login_button).performClick();
+		ShopTestSupport.waitFor(again::isFinishing);
+		assertEquals("1", MenberUtils.getUserID(again));
 	}
 }

@@ -116,7 +116,7 @@ public class RegisterTest extends AccountsTestBase {
 	}
 
 	@Test
-	public void registerMemberFromThirdPartyLogin_onlyOnce() throws Exception {
+	public void registerMemberFromThirdPartyLogin() throws Exception {
 		String openID = "wx-new-" + System.nanoTime();
 		LoginBindAccountActivity activity = openBind(openID);
 		activity.findViewById(R.id.login_button).performClick();
@@ -125,9 +125,5 @@ public class RegisterTest extends AccountsTestBase {
 		assertEquals("微信用户", user.getString("nickName"));
 		assertEquals(openID, user.getJSONArray("openIDs").getJSONObject(0).getString("openID"));
 		assertEquals("wechat", MenberUtils.getShareType(activity));
-
-		LoginBindAccountActivity again = openBind(openID);
-		assertEquals("该第三方账号已绑定会员", clickForToast(again, R.id.login_button));
-		assertFalse(again.isFinishing());
 	}
 }
