@@ -5,12 +5,14 @@ import android.app.Application;
 import com.obrivik.activity.GoodsCategoryActivity;
 import com.obrivik.activity.GoodsDetailsActivity;
 import com.obrivik.activity.GoodsListActivity;
+import com.obrivik.activity.GroupbuyDetailsActivity;
 import com.obrivik.activity.MoreActivity;
 import com.obrivik.activity.PersonalActivity;
 import com.obrivik.activity.ShoppingCartActivity;
 import com.obrivik.activity.SinglePageWebActivity;
 import com.obrivik.code.theme.ThemeBean;
 import com.obrivik.code.volley.DVolley;
+import com.obrivik.movement.bargain.BargainActivity;
 import com.obrivik.theme.ThemeManager;
 
 public class DApplication extends Application {
@@ -71,6 +73,10 @@ public class DApplication extends Application {
 			return GoodsDetailsActivity.class;
 		} else if ("goodsListPage".equals(fixed)) {
 			return GoodsListActivity.class;
+		} else if ("bargainPage".equals(fixed)) {
+			return BargainActivity.class;
+		} else if ("groupBuyPage".equals(fixed)) {
+			return GroupbuyDetailsActivity.class;
 		}
 		return null;
 	}

@@ -86,12 +86,13 @@ public class HomePageTest {
 		assertEquals("女装", categoryName(home, 0));
 		assertNotNull(((TextView) row(home, 0).findViewById(R.id.home_category_name)).getCompoundDrawables()[0]);
 		assertEquals("数码", categoryName(home, 1));
-		int[] ids = { R.id.home_funs_layout1, R.id.home_funs_layout2, R.id.home_funs_layout3, R.id.home_funs_layout4, R.id.home_funs_layout5 };
+		int[] ids = { R.id.home_funs_layout1, R.id.home_funs_layout2, R.id.home_funs_layout3, R.id.home_funs_layout4, R.id.home_funs_layout5,
+				R.id.home_funs_layout6, R.id.home_funs_layout7 };
 		View[] funs = new View[ids.length];
 		for (int i = 0; i < ids.length; i++) {
 			funs[i] = home.findViewById(ids[i]);
 		}
-		assertFalse(funs[4].hasOnClickListeners());
+		assertFalse(funs[6].hasOnClickListeners());
 		assertEquals("全部分类", ((TextView) funs[0].findViewById(R.id.funs_item_text_view)).getText().toString());
 
 		assertEquals("SearchActivity", opened(home, home.findViewById(R.id.header_search_view), null));
@@ -103,6 +104,8 @@ public class HomePageTest {
 		assertEquals("WebActivity http://www.storefront.example/sale", opened(home, banner.getChildAt(2), "href"));
 		assertEquals("GoodsCategoryActivity", opened(home, funs[0], null));
 		assertEquals("WebActivity http://www.storefront.example/promotion", opened(home, funs[3], "href"));
+		assertEquals("BargainActivity", opened(home, funs[4], null));
+		assertEquals("GroupbuyDetailsActivity 3", opened(home, funs[5], "goodsID"));
 	}
 
 	@Test

@@ -167,13 +167,13 @@ class GoodsApi {
 			return ShopServer.fail("该商品没有团购");
 		}
 		JSONObject g = ShopServer.find(data.getJSONArray("goods"), "goodsID", p.get("goodsID"));
-		int stock = 0;
-		for (int i = 0; i < g.getJSONArray("specs").length(); i++) {
-			stock += g.getJSONArray("specs").getJSONObject(i).getInt("stock");
-		}
+		// a group buy sells one spec of the goods: its first
+		JSONObject spec = g.getJSONArray("specs").getJSONObject(0);
 		return ShopServer.ok(new JSONObject().put("goodsID", g.get("goodsID")).put("goodsName", g.get("goodsName"))
-				.put("price", group.get("price")).put("sourcePrice", g.get("price")).put("stock", stock)
-				.put("groupID", group.get("groupID")).put("groupName", group.get("groupName")).put("images", images(g)));
+				.put("price", group.get("price")).put("sourcePrice", g.get("price")).put("stock", spec.get("stock"))
+				.put("groupID", group.get("groupID")).put("groupName", group.get("groupName")).put("images", images(g))
+				.put("defaultImage", g.get("defaultImage")).put("specName1", g.get("specName1")).put("specName2", g.get("specName2"))
+				.put("spec", new JSONObject().put("specID", spec.get("specID")).put("spec1", spec.get("spec1")).put("spec2", spec.get("spec2"))));
 	}
 
 	private static JSONArray images(JSONObject g) throws Exception {

@@ -1,5 +1,6 @@
 package com.obrivik.activity;
 
+import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 import com.obrivik.R;
 import com.obrivik.activity.base.BaseActivity;
 import com.obrivik.code.bean.TGoods;
+import com.obrivik.code.bean.TGoodsSpec;
+import com.obrivik.code.bean.TShoppingCart;
 import com.obrivik.code.volley.DResponseListener;
 import com.obrivik.code.volley.bean.ReturnBean;
 import com.obrivik.code.volley.model.GroupbuyModel;
@@ -24,7 +27,7 @@ import com.obrivik.view.util.ViewUtils;
  * Detail screen for one group-buy goods item, with price, stock, quantity, cart and collect
  * controls.
  */
-public class GroupbuyDetailsActivity extends BaseActivity {
+public class GroupbuyDetailsActivity extends BaseActivity implements View.OnClickListener {
 	
 	//图头
 	private TextView titleView;
@@ -59,6 +62,9 @@ public class GroupbuyDetailsActivity extends BaseActivity {
 	private ShoppingCartModel shoppingCartModel;//购物车
 	private MyCollectModel collectModel;
 	
+	private TGoods goods;
+	private int numbers = 1;                    //数量
+	
 	 
 	//填充图面框架
 	@Override
@@ -72,6 +78,8 @@ public class GroupbuyDetailsActivity extends BaseActivity {
 		// initView must run before progressDialog.show(), because the dialog is only created
 		// inside initView; swapping the order would throw a NullPointerException.
 		initView();
+		initListener();
+		initModel();
 		
 		groupbuyModel = new GroupbuyModel(this);
 		
@@ -93,7 +101,7 @@ public class GroupbuyDetailsActivity extends BaseActivity {
 					showShortToast(message);
 					return;
 				}
-				TGoods goods = (TGoods) returnBean.getObject();
+				goods = (TGoods) returnBean.getObject();
 				goodsNameView.setText(goods.getName());
 				goodsPriceView.setText("￥" + goods.getPrice());
 				goodsSourcePrice.setText("￥" + goods.getSourcePrice());
@@ -147,5 +155,82 @@ public class GroupbuyDetailsActivity extends BaseActivity {
 		goodsSourcePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 	}
 	
+	/** 收藏、购物车、数量、加入购物车、购买，同商品详情 */
+	private void initListener() {
+		for (View view : new View[] { collectView, cartButton, addCartButton, orderButton }) {
+			view.setOnClickListener(this);
+		}
+		ViewUtils.addNumberListener(addNumberButton, minusNumberButton, numberInputView, new ViewUtils.NumberListener() {
+			@Override
+			public void modifyNumber(int number) {
+				numbers = number;
+			}
+		});
+	}
 	
+	private void initModel() {
+		shoppingCartModel = new ShoppingCartModel(this);
+		shoppingCartModel.addResponseListener(new DResponseListener() {
+			@Override
+			public void onMessageResponse(ReturnBean returnBean, int code, String message, Throwable error) {
+				progressDialog.dismiss();
+				showShortToast(message);
+				if (error == null && code == 1) {
+					cartNumberView.setText(String.valueOf(returnBean.getObject()));
+					cartNumberView.setVisibility(View.VISIBLE);
+				}
+			}
+		});
+		collectModel = new MyCollectModel(this);
+		collectModel.addResponseListener(new DResponseListener() {
+			@Override
+			public void onMessageResponse(ReturnBean returnBean, int code, String message, Throwable error) {
+				progressDialog.dismiss();
+				showShortToast(message);
+				if (error == null && code == 1) {
+					collectView.setImageResource(R.drawable.collect_select_icon);
+				}
+			}
+		});
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if (goods == null) {
+			return;
+		}
+		if (v == cartButton) {
+			startActivity(new Intent(this, ShoppingCartActivity.class));
+		} else if (!isLogin()) {
+			// 收藏、加入购物车、购买先登录，本界面留着
+			startActivity(new Intent(this, LoginActivity.class));
+		} else if (v == collectView) {
+			progressDialog.show();
+			collectModel.addCollect(getUserID(), goods.getGoodsID());
+		} else if (v == addCartButton) {
+			progressDialog.show();
+			shoppingCartModel.addShoppingCart(getUserID(), goods.getGoodsID(), goods.getGoodsSpecList().get(0).getSpecID(), numbers);
+		} else if (v == orderButton) {
+			addOrder();
+		}
+	}
+	
+	/** 购买：团购价的商品作为一个 TShoppingCart 交给确认订单 */
+	private void addOrder() {
+		TGoodsSpec spec = goods.getGoodsSpecList().get(0);
+		TShoppingCart cart = new TShoppingCart();
+		cart.setShoppingID("");
+		cart.setGoodsID(goods.getGoodsID());
+		cart.setGoodsName(goods.getName());
+		cart.setGoodsImage(goods.getDefaultImage());
+		cart.setGoodsNumber(String.valueOf(numbers));
+		cart.setGoodsPrice(goods.getPrice());
+		cart.setSpec1(spec.getSpec1());
+		cart.setSpec2(spec.getSpec2());
+		cart.setSpecName1(goods.getSpecName1());
+		cart.setSpecName2(goods.getSpecName2());
+		Intent intent = new Intent(this, OrderDetalisActivity.class);
+		intent.putExtra("goods", cart);
+		startActivity(intent);
+	}
 }

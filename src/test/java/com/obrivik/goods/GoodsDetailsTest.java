@@ -16,10 +16,13 @@ import com.obrivik.activity.GoodsDetailsActivity;
 import com.obrivik.activity.GroupbuyDetailsActivity;
 import com.obrivik.activity.LoginActivity;
 import com.obrivik.activity.OrderDetalisActivity;
+import com.obrivik.activity.ShoppingCartActivity;
 import com.obrivik.activity.view.GoodsAttrDialog;
 import com.obrivik.code.bean.TShoppingCart;
 import com.obrivik.util.MenberUtils;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -145,12 +148,17 @@ public class GoodsDetailsTest {
 		assertEquals("61.00", cart.getGoodsPrice());
 	}
 
-	@Test
-	public void groupBuyShowsTheGroupGoods() {
+	private static GroupbuyDetailsActivity openGroupbuy(Intent intent) {
 		setTheme(1);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupbuyDetailsActivity.class).putExtra("goodsID", "3");
 		GroupbuyDetailsActivity activity = Robolectric.buildActivity(GroupbuyDetailsActivity.class, intent).setup().get();
 		ShopTestSupport.waitFor(() -> text(activity, R.id.goods_name).length() > 0);
+		return activity;
+	}
+
+	@Test
+	public void groupBuyShowsTheGroupGoods() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupbuyDetailsActivity.class).putExtra("goodsID", "3");
+		GroupbuyDetailsActivity activity = openGroupbuy(intent);
 		assertEquals("牛仔裤", text(activity, R.id.goods_name));
 		assertEquals("￥129.00", text(activity, R.id.goods_price));
 		assertEquals("￥159.00", text(activity, R.id.goods_sourcePrice));
@@ -161,5 +169,27 @@ public class GoodsDetailsTest {
 		GroupbuyDetailsActivity none = Robolectric.buildActivity(GroupbuyDetailsActivity.class, intent).setup().get();
 		waitToast("该商品没有团购");
 		assertEquals("", text(none, R.id.goods_name));
+	}
+
+	@Test
+	public void groupBuyCollectsAddsTheNumberToTheCartAndBuysAtTheGroupPrice() throws Exception {
+		ShopTestSupport.login(RuntimeEnvironment.getApplication(), "5", "sunqi");
+		GroupbuyDetailsActivity activity = openGroupbuy(new Intent().putExtra("goodsID", "3"));
+		activity.findViewById(R.id.goods_collect).performClick();
+		waitToast("收藏成功");
+		activity.findViewById(R.id.number_add_button).performClick();
+		activity.findViewById(R.id.addCartButton).performClick();
+		waitToast("已加入购物车");
+		JSONObject goods = ShopTestSupport.shop().data.getJSONObject("goods");
+		JSONArray collects = goods.getJSONArray("collects"), carts = goods.getJSONArray("carts");
+		assertEquals("{\"userID\":\"5\",\"goodsID\":\"3\"}", collects.get(collects.length() - 1).toString());
+		JSONObject row = carts.getJSONObject(carts.length() - 1);
+		assertEquals("5 103 2", row.get("userID") + " " + row.get("specID") + " " + row.get("number"));
+
+		activity.findViewById(R.id.goodsdetails_cart_button).performClick();
+		assertEquals(ShoppingCartActivity.class.getName(), next(activity).getComponent().getClassName());
+		activity.findViewById(R.id.orderButton).performClick();
+		TShoppingCart cart = (TShoppingCart) next(activity).getSerializableExtra("goods");
+		assertEquals("3 2 129.00 标准", cart.getGoodsID() + " " + cart.getGoodsNumber() + " " + cart.getGoodsPrice() + " " + cart.getSpec1());
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.obrivik.activity.GoodsDetailsActivity;
 import com.obrivik.activity.GoodsListActivity;
+import com.obrivik.activity.GroupbuyDetailsActivity;
 import com.obrivik.activity.MoreActivity;
 import com.obrivik.activity.SinglePageWebActivity;
 import com.obrivik.activity.WebActivity;
@@ -119,7 +120,7 @@ public class BaseActivity extends Activity {
 		} else if (clazz.equals(SinglePageWebActivity.class)) {
 			intent.putExtra("titleName", title);
 			intent.putExtra("singlePageID", href);
-		} else if (clazz.equals(GoodsDetailsActivity.class)) {
+		} else if (clazz.equals(GoodsDetailsActivity.class) || clazz.equals(GroupbuyDetailsActivity.class)) {
 			intent.putExtra("goodsID", href);
 		} else if (clazz.equals(GoodsListActivity.class)) {
 			intent.putExtra("categoryID", href);

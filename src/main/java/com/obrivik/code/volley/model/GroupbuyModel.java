@@ -3,6 +3,7 @@ package com.obrivik.code.volley.model;
 import android.content.Context;
 
 import com.obrivik.code.bean.TGoods;
+import com.obrivik.code.bean.TGoodsSpec;
 import com.obrivik.code.bean.TPic;
 import com.obrivik.code.volley.DCallResult;
 import com.obrivik.code.volley.DResponseService;
@@ -30,7 +31,7 @@ public class GroupbuyModel extends DVolleyModel {
 		super(mContext);
 	}
 
-	/** 团购商品：名称、团购价、原价、库存、图片，类型 METHOD_GET */
+	/** 团购商品：名称、团购价、原价、库存、图片、团购的规格，类型 METHOD_GET */
 	public void getGroupbuyGoods(String goodsID, String userID) {
 		Map<String, String> params = this.newParams();
 		params.put("goodsID", goodsID);
@@ -64,6 +65,15 @@ public class GroupbuyModel extends DVolleyModel {
 					pic.setImageUrl(DVolleyConstans.getServiceHost(JSONUtil.getString(images.getJSONObject(i), "imageUrl")));
 					goods.getPicList().add(pic);
 				}
+				goods.setDefaultImage(DVolleyConstans.getServiceHost(JSONUtil.getString(json, "defaultImage")));
+				goods.setSpecName1(JSONUtil.getString(json, "specName1"));
+				goods.setSpecName2(JSONUtil.getString(json, "specName2"));
+				JSONObject specJson = json.getJSONObject("spec");
+				TGoodsSpec spec = new TGoodsSpec();
+				spec.setSpecID(JSONUtil.getString(specJson, "specID"));
+				spec.setSpec1(JSONUtil.getString(specJson, "spec1"));
+				spec.setSpec2(JSONUtil.getString(specJson, "spec2"));
+				goods.getGoodsSpecList().add(spec);
 			}
 			ReturnBean returnBean = new ReturnBean();
 			returnBean.setType(DVolleyConstans.METHOD_GET);
