@@ -22,7 +22,7 @@ public class SinglePageWebActivity extends BaseActivity implements DResponseList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_singlepageweb);
+		setContentView(R.layout.activity_single_page_web);
 		((TextView) findViewById(R.id.header_title_view)).setText(getIntent().getStringExtra("titleName"));
 		webView = (WebView) findViewById(R.id.webView);
 		progressDialog = new DProgressDialog(this);

@@ -22,8 +22,4 @@ public class DToastView {
 		toast.setDuration(duration);
 		return toast;
 	}
-
-	public static Toast makeText(Context context, int resId, int duration) {
-		return makeText(context, context.getResources().getText(resId), duration);
-	}
 }

@@ -75,7 +75,6 @@ public abstract class BaseHomeActivity extends BaseActivity implements DResponse
 				AppViewException.onViewException(e);
 			}
 		} else if (returnBean.getType() == DVolleyConstans.METHOD_GET) {
-			onNewMessage(0);
 			onNewMessage((Integer) returnBean.getObject());
 		}
 	}

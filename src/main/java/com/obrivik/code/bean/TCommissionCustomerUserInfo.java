@@ -5,9 +5,6 @@ import java.io.Serializable;
 public class TCommissionCustomerUserInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	public TCommissionCustomerUserInfo() {
-	}
-
 	public TCommissionCustomerUserInfo(String userName, String time, String order, String money, String mob_number) {
 		this.userName = userName;
 		this.time = time;
@@ -40,10 +37,6 @@ public class TCommissionCustomerUserInfo implements Serializable {
 
 	public String getMob_number() {
 		return mob_number;
-	}
-
-	public void setMob_number(String mob_number) {
-		this.mob_number = mob_number;
 	}
 
 	private String order;

@@ -5,9 +5,6 @@ import java.io.Serializable;
 public class TCommissionExpand implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	public TCommissionExpand() {
-	}
-
 	public TCommissionExpand(String title, String content) {
 		this.title = title;
 		this.content = content;
@@ -19,17 +16,5 @@ public class TCommissionExpand implements Serializable {
 		return title;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
 	private String content;
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
 }

@@ -5,9 +5,6 @@ import java.io.Serializable;
 public class TCommissionGoodInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	public TCommissionGoodInfo() {
-	}
-
 	public TCommissionGoodInfo(String goods_name, String price, String quantity) {
 		this.goods_name = goods_name;
 		this.price = price;
@@ -30,18 +27,10 @@ public class TCommissionGoodInfo implements Serializable {
 		return quantity;
 	}
 
-	public void setQuantity(String quantity) {
-		this.quantity = quantity;
-	}
-
 	private String goods_name;
 
 	public String getGoods_name() {
 		return goods_name;
-	}
-
-	public void setGoods_name(String goods_name) {
-		this.goods_name = goods_name;
 	}
 
 	private String goodsImgURL;

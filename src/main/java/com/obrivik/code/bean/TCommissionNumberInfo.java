@@ -5,9 +5,6 @@ import java.io.Serializable;
 public class TCommissionNumberInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	public TCommissionNumberInfo() {
-	}
-
 	public TCommissionNumberInfo(String paying, String hasPay, String end) {
 		this.paying = paying;
 		this.hasPay = hasPay;
@@ -20,27 +17,15 @@ public class TCommissionNumberInfo implements Serializable {
 		return paying;
 	}
 
-	public void setPaying(String paying) {
-		this.paying = paying;
-	}
-
 	private String hasPay;
 
 	public String getHasPay() {
 		return hasPay;
 	}
 
-	public void setHasPay(String hasPay) {
-		this.hasPay = hasPay;
-	}
-
 	private String end;
 
 	public String getEnd() {
 		return end;
-	}
-
-	public void setEnd(String end) {
-		this.end = end;
 	}
 }

@@ -5,9 +5,6 @@ import java.io.Serializable;
 public class TCommissionOrder implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	public TCommissionOrder() {
-	}
-
 	public TCommissionOrder(String user_name, String order_sn, String total_price, String total_quantity, String sub_money, String sub_percentage) {
 		this.user_name = user_name;
 		this.order_sn = order_sn;
@@ -23,18 +20,10 @@ public class TCommissionOrder implements Serializable {
 		return order_sn;
 	}
 
-	public void setOrder_sn(String order_sn) {
-		this.order_sn = order_sn;
-	}
-
 	private String sub_money;
 
 	public String getSub_money() {
 		return sub_money;
-	}
-
-	public void setSub_money(String sub_money) {
-		this.sub_money = sub_money;
 	}
 
 	private java.util.List<TCommissionGoodInfo> goodInfos;
@@ -53,18 +42,10 @@ public class TCommissionOrder implements Serializable {
 		return sub_percentage;
 	}
 
-	public void setSub_percentage(String sub_percentage) {
-		this.sub_percentage = sub_percentage;
-	}
-
 	private String user_name;
 
 	public String getUser_name() {
 		return user_name;
-	}
-
-	public void setUser_name(String user_name) {
-		this.user_name = user_name;
 	}
 
 	private String total_quantity;
@@ -73,17 +54,9 @@ public class TCommissionOrder implements Serializable {
 		return total_quantity;
 	}
 
-	public void setTotal_quantity(String total_quantity) {
-		this.total_quantity = total_quantity;
-	}
-
 	private String total_price;
 
 	public String getTotal_price() {
 		return total_price;
-	}
-
-	public void setTotal_price(String total_price) {
-		this.total_price = total_price;
 	}
 }

@@ -41,10 +41,6 @@ public class TGoods implements Serializable {
 		return goodsSpecList;
 	}
 
-	public void setGoodsSpecList(java.util.List<TGoodsSpec> goodsSpecList) {
-		this.goodsSpecList = goodsSpecList;
-	}
-
 	private String specName2;
 
 	public String getSpecName2() {
@@ -77,29 +73,17 @@ public class TGoods implements Serializable {
 
 	private String salesNumber;
 
-	public String getSalesNumber() {
-		return salesNumber;
-	}
-
 	public void setSalesNumber(String salesNumber) {
 		this.salesNumber = salesNumber;
 	}
 
 	private String collectsNumber;
 
-	public String getCollectsNumber() {
-		return collectsNumber;
-	}
-
 	public void setCollectsNumber(String collectsNumber) {
 		this.collectsNumber = collectsNumber;
 	}
 
 	private String commentsNumber;
-
-	public String getCommentsNumber() {
-		return commentsNumber;
-	}
 
 	public void setCommentsNumber(String commentsNumber) {
 		this.commentsNumber = commentsNumber;
@@ -117,10 +101,6 @@ public class TGoods implements Serializable {
 
 	private String consultNumber;
 
-	public String getConsultNumber() {
-		return consultNumber;
-	}
-
 	public void setConsultNumber(String consultNumber) {
 		this.consultNumber = consultNumber;
 	}
@@ -137,19 +117,11 @@ public class TGoods implements Serializable {
 
 	private boolean levelDiscount;
 
-	public boolean isLevelDiscount() {
-		return levelDiscount;
-	}
-
 	public void setLevelDiscount(boolean levelDiscount) {
 		this.levelDiscount = levelDiscount;
 	}
 
 	private boolean promoteDiscount;
-
-	public boolean isPromoteDiscount() {
-		return promoteDiscount;
-	}
 
 	public void setPromoteDiscount(boolean promoteDiscount) {
 		this.promoteDiscount = promoteDiscount;
@@ -167,19 +139,11 @@ public class TGoods implements Serializable {
 
 	private String deliveryFree;
 
-	public String getDeliveryFree() {
-		return deliveryFree;
-	}
-
 	public void setDeliveryFree(String deliveryFree) {
 		this.deliveryFree = deliveryFree;
 	}
 
 	private boolean group;
-
-	public boolean isGroup() {
-		return group;
-	}
 
 	public void setGroup(boolean group) {
 		this.group = group;
@@ -187,19 +151,11 @@ public class TGoods implements Serializable {
 
 	private String groupID;
 
-	public String getGroupID() {
-		return groupID;
-	}
-
 	public void setGroupID(String groupID) {
 		this.groupID = groupID;
 	}
 
 	private String groupName;
-
-	public String getGroupName() {
-		return groupName;
-	}
 
 	public void setGroupName(String groupName) {
 		this.groupName = groupName;
@@ -207,19 +163,11 @@ public class TGoods implements Serializable {
 
 	private String groupImage;
 
-	public String getGroupImage() {
-		return groupImage;
-	}
-
 	public void setGroupImage(String groupImage) {
 		this.groupImage = groupImage;
 	}
 
 	private String groupDesc;
-
-	public String getGroupDesc() {
-		return groupDesc;
-	}
 
 	public void setGroupDesc(String groupDesc) {
 		this.groupDesc = groupDesc;
@@ -227,19 +175,11 @@ public class TGoods implements Serializable {
 
 	private int groupStatus;
 
-	public int getGroupStatus() {
-		return groupStatus;
-	}
-
 	public void setGroupStatus(int groupStatus) {
 		this.groupStatus = groupStatus;
 	}
 
 	private String groupTime;
-
-	public String getGroupTime() {
-		return groupTime;
-	}
 
 	public void setGroupTime(String groupTime) {
 		this.groupTime = groupTime;
@@ -247,19 +187,11 @@ public class TGoods implements Serializable {
 
 	private int groupSaleNumber;
 
-	public int getGroupSaleNumber() {
-		return groupSaleNumber;
-	}
-
 	public void setGroupSaleNumber(int groupSaleNumber) {
 		this.groupSaleNumber = groupSaleNumber;
 	}
 
 	private int groupMaxPerUser;
-
-	public int getGroupMaxPerUser() {
-		return groupMaxPerUser;
-	}
 
 	public void setGroupMaxPerUser(int groupMaxPerUser) {
 		this.groupMaxPerUser = groupMaxPerUser;
@@ -269,10 +201,6 @@ public class TGoods implements Serializable {
 
 	public java.util.List<TPic> getPicList() {
 		return picList;
-	}
-
-	public void setPicList(java.util.List<TPic> picList) {
-		this.picList = picList;
 	}
 
 	private int stock;

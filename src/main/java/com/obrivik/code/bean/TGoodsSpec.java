@@ -57,10 +57,6 @@ public class TGoodsSpec implements Serializable {
 
 	private String colorRGB;
 
-	public String getColorRGB() {
-		return colorRGB;
-	}
-
 	public void setColorRGB(String colorRGB) {
 		this.colorRGB = colorRGB;
 	}

@@ -17,10 +17,6 @@ public class TPic implements Serializable {
 
 	private String picID;
 
-	public String getPicID() {
-		return picID;
-	}
-
 	public void setPicID(String picID) {
 		this.picID = picID;
 	}
@@ -36,10 +32,6 @@ public class TPic implements Serializable {
 	}
 
 	private String thumbnail;
-
-	public String getThumbnail() {
-		return thumbnail;
-	}
 
 	public void setThumbnail(String thumbnail) {
 		this.thumbnail = thumbnail;

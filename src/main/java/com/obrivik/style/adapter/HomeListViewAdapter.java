@@ -24,7 +24,7 @@ import java.util.List;
 public class HomeListViewAdapter extends AbstractBaseAdapter<HomeBean>{
     
     /**
-     * Caches the three image views on the row view's tag, so recycled rows skip findViewById.
+     * Caches the three image views and the category name on the row view's tag, so recycled rows skip findViewById.
      */
     class HomeBeanHolder {
         ImageView goodsImageView1, goodsImageView2, goodsImageView3;

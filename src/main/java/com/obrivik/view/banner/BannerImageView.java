@@ -88,10 +88,6 @@ public class BannerImageView extends FrameLayout {
 		listeners.add(listener);
 	}
 
-	public int getCurrentItem() {
-		return currentItem;
-	}
-
 	private void showPage(int index) {
 		currentItem = index;
 		for (int i = 0; i < pageViews.size(); i++) {
