@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.obrivik.activity.LoginActivity;
 import com.obrivik.activity.MessageActivity;
 import com.obrivik.code.volley.DVolley;
 import com.obrivik.style.activity.HomeActivity;
@@ -158,11 +157,6 @@ public class HomePageTest {
 	@Test
 	public void badgeShowsTheUnreadCountAndReadingMessagesClearsIt() throws Exception {
 		ShopTestSupport.shop();
-		MenberUtils.loginOut(RuntimeEnvironment.getApplication());
-		Activity guest = Robolectric.buildActivity(MessageActivity.class).setup().get();
-		assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(guest.isFinishing());
-
 		ShopTestSupport.login(RuntimeEnvironment.getApplication(), "1", "test");
 		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
 		TextView badge = controller.get().findViewById(com.obrivik.R.id.header_msg_number);

@@ -1,6 +1,7 @@
 package com.obrivik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
@@ -32,6 +33,6 @@ public class ResourceIdTest {
 				}
 			}
 		}
-		System.out.println("resource ids checked: " + checked);
+		assertTrue("no resource id was checked", checked > 0);
 	}
 }

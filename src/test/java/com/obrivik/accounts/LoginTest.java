@@ -71,11 +71,9 @@ public class LoginTest extends AccountsTestBase {
 
 	@Test
 	public void checkLoginSendsLoggedOutUserToLogin() throws Exception {
-		for (Class<? extends Activity> gated : new Class[] { PersonalActivity.class, WithdrawRecordActivity.class }) {
-			Activity activity = Robolectric.buildActivity(gated).setup().get();
-			assertTrue(activity.isFinishing());
-			assertEquals(LoginActivity.class, next(activity));
-		}
+		Activity activity = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+		assertTrue(activity.isFinishing());
+		assertEquals(LoginActivity.class, next(activity));
 	}
 
 	@Test

@@ -131,8 +131,9 @@ public class GoodsListTest {
 
 	@Test
 	public void eachStyleShowsGoodsAndATapOpensDetails() {
-		int[] styles = { ThemeConfig.GOODS_LIST_STYLE_1, ThemeConfig.GOODS_LIST_STYLE_2, ThemeConfig.GOODS_LIST_STYLE_3 };
-		int[] views = { R.id.goods_refresh_listView, R.id.goods_refresh_gridView, R.id.goods_refresh_wallfalls };
+		// the list style (1) is the one the other tests use
+		int[] styles = { ThemeConfig.GOODS_LIST_STYLE_2, ThemeConfig.GOODS_LIST_STYLE_3 };
+		int[] views = { R.id.goods_refresh_gridView, R.id.goods_refresh_wallfalls };
 		for (int i = 0; i < styles.length; i++) {
 			setTheme(styles[i]);
 			GoodsListActivity activity = open(category("2"));
