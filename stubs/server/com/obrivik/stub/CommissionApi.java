@@ -1,5 +1,7 @@
 package com.obrivik.stub;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,8 +14,9 @@ import org.json.JSONObject;
  * Endpoints of the shop server stand-in (see ShopServer): the distribution centre. A member's team
  * is found through the users' referrerID (level 1 = referred by the member, 2 and 3 further down);
  * join days of the members in commission.members count back from the server's current date (the
- * others use their joinDate). Commission orders are those bought by the team; the member's share
- * is the order total times the rate of the buyer's level.
+ * others use their joinDate). Commission orders are the shop's orders ("orders" block, which OrderApi
+ * writes) placed by the team; the member's share of each goods line is its price times the goods'
+ * commissionRates entry for the buyer's level.
  */
 class CommissionApi {
 
@@ -71,10 +74,10 @@ class CommissionApi {
 				String id = m.getString("userID");
 				int orders = 0;
 				double money = 0;
-				for (JSONObject order : list(data.getJSONArray("orders"))) {
-					if (order.getString("buyerID").equals(id) && order.getInt("status") >= 2) {
+				for (JSONObject order : list(shop.data.getJSONObject("orders").getJSONArray("orders"))) {
+					if (order.getString("userID").equals(id) && tab(order) >= 2) {
 						orders++;
-						money += total(order)[0];
+						money += Double.parseDouble(order.getString("orderAmount"));
 					}
 				}
 				if (type.equals("3") && orders == 0) {
@@ -94,7 +97,7 @@ class CommissionApi {
 			if (user == null) {
 				return ShopServer.fail("会员不存在");
 			}
-			List<JSONObject> orders = orders(shop, data, user, Integer.parseInt(p.getOrDefault("type", "1")));
+			List<JSONObject> orders = orders(shop, user, Integer.parseInt(p.getOrDefault("type", "1")));
 			int size = data.getInt("pageSize");
 			int from = (Integer.parseInt(p.getOrDefault("currentPage", "1")) - 1) * size;
 			JSONArray content = new JSONArray();
@@ -109,8 +112,8 @@ class CommissionApi {
 			if (user == null) {
 				return ShopServer.fail("会员不存在");
 			}
-			return ShopServer.ok(new JSONObject().put("unpay", "" + orders(shop, data, user, 1).size())
-					.put("pay", "" + orders(shop, data, user, 2).size()).put("finish", "" + orders(shop, data, user, 3).size()));
+			return ShopServer.ok(new JSONObject().put("unpay", "" + orders(shop, user, 1).size())
+					.put("pay", "" + orders(shop, user, 2).size()).put("finish", "" + orders(shop, user, 3).size()));
 		});
 
 		shop.api("Distribution/getQRCode", p -> {
@@ -204,35 +207,56 @@ class CommissionApi {
 		return joined;
 	}
 
-	/** The order's total price and quantity. */
-	private static double[] total(JSONObject order) throws Exception {
-		double price = 0;
-		int quantity = 0;
-		for (JSONObject g : list(order.getJSONArray("goods"))) {
-			price += Double.parseDouble(g.getString("price")) * g.getInt("quantity");
-			quantity += g.getInt("quantity");
+	/** The order's tab: 1 unpaid (11), 2 paid (20, shipped 30), 3 finished (40); 0 none, e.g. cancelled (0). */
+	private static int tab(JSONObject order) throws Exception {
+		switch (order.getString("status")) {
+		case "11":
+			return 1;
+		case "20":
+		case "30":
+			return 2;
+		case "40":
+			return 3;
+		default:
+			return 0;
 		}
-		return new double[] { price, quantity };
 	}
 
-	/** The orders of the given status bought by the member's team, with the member's share. */
-	private static List<JSONObject> orders(ShopServer shop, JSONObject data, JSONObject user, int status) throws Exception {
+	/** The shop orders of the tab (type) placed by the member's team, with the member's share. */
+	private static List<JSONObject> orders(ShopServer shop, JSONObject user, int type) throws Exception {
 		List<List<JSONObject>> team = team(shop, user);
+		JSONArray goods = shop.data.getJSONObject("goods").getJSONArray("goods");
 		List<JSONObject> result = new ArrayList<JSONObject>();
-		for (JSONObject order : list(data.getJSONArray("orders"))) {
-			if (order.getInt("status") != status) {
+		for (JSONObject order : list(shop.data.getJSONObject("orders").getJSONArray("orders"))) {
+			if (tab(order) != type) {
 				continue;
 			}
 			for (int level = 0; level < 3; level++) {
 				for (JSONObject buyer : team.get(level)) {
-					if (buyer.getString("userID").equals(order.getString("buyerID"))) {
-						double[] total = total(order);
-						int rate = data.getJSONArray("rates").getInt(level);
-						result.add(new JSONObject().put("commissionID", order.getString("order_sn"))
-								.put("order_sn", order.getString("order_sn")).put("user_name", buyer.getString("userName"))
-								.put("total_price", String.format(Locale.ROOT, "%.2f", total[0])).put("total_quantity", "" + (int) total[1])
-								.put("sub_money", String.format(Locale.ROOT, "%.2f", total[0] * rate / 100)).put("sub_percentage", "" + rate)
-								.put("goods", order.getJSONArray("goods")));
+					if (buyer.getString("userID").equals(order.getString("userID"))) {
+						BigDecimal price = BigDecimal.ZERO;
+						BigDecimal share = BigDecimal.ZERO;
+						int quantity = 0;
+						JSONArray lines = new JSONArray();
+						for (JSONObject item : list(order.getJSONArray("items"))) {
+							int number = Integer.parseInt(item.getString("goodsNumber"));
+							BigDecimal amount = new BigDecimal(item.getString("goodsPrice")).multiply(new BigDecimal(number));
+							// the goods' rate for the buyer's level; goods no longer in the shop earn none
+							JSONObject g = ShopServer.find(goods, "goodsID", item.getString("goodsID"));
+							int rate = g == null ? 0 : g.getJSONArray("commissionRates").getInt(level);
+							price = price.add(amount);
+							share = share.add(amount.multiply(new BigDecimal(rate)).divide(new BigDecimal(100)));
+							quantity += number;
+							lines.put(new JSONObject().put("goods_name", item.getString("goodsName")).put("price", item.getString("goodsPrice"))
+									.put("quantity", number).put("goods_image", item.getString("goodsImage")));
+						}
+						String percentage = price.signum() == 0 ? "0"
+								: share.multiply(new BigDecimal(100)).divide(price, 2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+						result.add(new JSONObject().put("commissionID", order.getString("orderID"))
+								.put("order_sn", order.getString("orderSN")).put("user_name", buyer.getString("userName"))
+								.put("total_price", String.format(Locale.ROOT, "%.2f", price)).put("total_quantity", "" + quantity)
+								.put("sub_money", String.format(Locale.ROOT, "%.2f", share)).put("sub_percentage", percentage)
+								.put("goods", lines));
 					}
 				}
 			}

@@ -110,10 +110,10 @@ public class CommissionCustomerActivityTest {
 		assertEquals(View.GONE, info.getVisibility());
 		listView.performItemClick(row, 0, 0);
 		assertEquals(View.VISIBLE, info.getVisibility());
-		// lisi's paid and finished orders: 99 + 45 and 2 x 128
+		// lisi's paid and finished shop orders: 126.00 and 184.00
 		assertEquals("手机：13800000002", text(row, R.id.mob_number));
 		assertEquals("订单总数（笔）：2笔", text(row, R.id.order));
-		assertEquals("消费总数（元）：400元", text(row, R.id.money));
+		assertEquals("消费总数（元）：310元", text(row, R.id.money));
 		ImageView arrow = (ImageView) row.findViewById(R.id.commission_customer_listview_item_before_view);
 		assertEquals(R.drawable.before_up_gray_icon, shadowOf(arrow.getDrawable()).getCreatedFromResId());
 		listView.performItemClick(row, 0, 0);

@@ -87,10 +87,10 @@ public class CommissionServerTest {
 	public void shareFollowsTheBuyersLevelBelowTheMember() {
 		CommissionOrderModel orders = model(new CommissionOrderModel(RuntimeEnvironment.getApplication()));
 		TCommissionNumberInfo counts = (TCommissionNumberInfo) await(() -> orders.findCommissionOrderNumberList("2"));
-		assertEquals("2 1 0", counts.getPaying() + " " + counts.getHasPay() + " " + counts.getEnd());
+		assertEquals("1 0", counts.getHasPay() + " " + counts.getEnd());
 		// zhaoliu is lisi's first level (10%), member 1's second (5%, see CommissionOrderActivityTest)
 		TCommissionOrder paid = (TCommissionOrder) ((List<?>) await(() -> orders.findCommissionOrderIngList("2", 2, 1))).get(0);
-		assertEquals("C2002 10 18.00 180.00 3", paid.getOrder_sn() + " " + paid.getSub_percentage() + " " + paid.getSub_money() + " "
+		assertEquals("20261218100000206 10 26.70 267.00 3", paid.getOrder_sn() + " " + paid.getSub_percentage() + " " + paid.getSub_money() + " "
 				+ paid.getTotal_price() + " " + paid.getTotal_quantity());
 		assertEquals(0, ((List<?>) await(() -> orders.findCommissionOrderIngList("2", 2, 2))).size());
 	}
