@@ -60,8 +60,8 @@ public class CommissionOrderActivityTest {
 
 	/** The count in a tab's label, e.g. 4 of 待付款(4). */
 	private int count(int id) {
-		String label = text(activity.getWindow().getDecorView(), id);
-		return label.isEmpty() ? -1 : Integer.parseInt(label.replaceAll("\\D", ""));
+		String digits = text(activity.getWindow().getDecorView(), id).replaceAll("\\D", "");
+		return digits.isEmpty() ? -1 : Integer.parseInt(digits);
 	}
 
 	/** The rows' orders by orderID (the end of the orderSN). */
