@@ -81,9 +81,9 @@ public class CommissionPagesTest {
 		submit.performClick();
 		assertEquals("连接不能为空", text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
 		((EditText) activity.findViewById(R.id.commissionExpand_content)).setText("http://shop.example/2?a=1&b=2");
-		submit.performClick();
 		JSONArray expands = ShopTestSupport.shop.data.getJSONObject("commission").getJSONArray("expands");
 		int before = expands.length();
+		submit.performClick();
 		ShopTestSupport.waitFor(() -> expands.length() == before + 1);
 		assertEquals("{\"userID\":\"2\",\"title\":\"新品 & 特价\",\"content\":\"http://shop.example/2?a=1&b=2\"}",
 				expands.getJSONObject(before).toString().replace("\\/", "/"));
