@@ -23,11 +23,7 @@ class CommissionApi {
 	static void register(ShopServer shop) {
 		JSONObject data = shop.data.optJSONObject("commission");
 
-		shop.api("Distribution/getHomeData", p -> {
-			JSONObject user = ShopServer.find(shop.data.getJSONArray("users"), "userID", p.get("userID"));
-			if (user == null) {
-				return ShopServer.fail("会员不存在");
-			}
+		shop.api("Distribution/getHomeData", "会员不存在", (p, user) -> {
 			List<List<JSONObject>> team = team(shop, user);
 			List<JSONObject> all = all(team);
 			String nick = user.optString("nickName");
@@ -42,11 +38,7 @@ class CommissionApi {
 		});
 
 		// level: 0 all, 1-3 one level, 4 yesterday, 5 today, 6 every shop member; type: 1 all, 2 new, 3 with paid orders
-		shop.api("Distribution/getMemberData", p -> {
-			JSONObject user = ShopServer.find(shop.data.getJSONArray("users"), "userID", p.get("userID"));
-			if (user == null) {
-				return ShopServer.fail("会员不存在");
-			}
+		shop.api("Distribution/getMemberData", "会员不存在", (p, user) -> {
 			List<List<JSONObject>> team = team(shop, user);
 			int level = Integer.parseInt(p.getOrDefault("level", "0"));
 			List<JSONObject> members;
@@ -92,11 +84,7 @@ class CommissionApi {
 		});
 
 		// type: 1 unpaid, 2 paid, 3 finished; pages of commission.pageSize
-		shop.api("Distribution/getOrderData", p -> {
-			JSONObject user = ShopServer.find(shop.data.getJSONArray("users"), "userID", p.get("userID"));
-			if (user == null) {
-				return ShopServer.fail("会员不存在");
-			}
+		shop.api("Distribution/getOrderData", "会员不存在", (p, user) -> {
 			List<JSONObject> orders = orders(shop, user, Integer.parseInt(p.getOrDefault("type", "1")));
 			int size = data.getInt("pageSize");
 			int from = (Integer.parseInt(p.getOrDefault("currentPage", "1")) - 1) * size;
@@ -107,29 +95,17 @@ class CommissionApi {
 			return ShopServer.ok(content);
 		});
 
-		shop.api("Distribution/getOrderCounts", p -> {
-			JSONObject user = ShopServer.find(shop.data.getJSONArray("users"), "userID", p.get("userID"));
-			if (user == null) {
-				return ShopServer.fail("会员不存在");
-			}
+		shop.api("Distribution/getOrderCounts", "会员不存在", (p, user) -> {
 			return ShopServer.ok(new JSONObject().put("unpay", "" + orders(shop, user, 1).size())
 					.put("pay", "" + orders(shop, user, 2).size()).put("finish", "" + orders(shop, user, 3).size()));
 		});
 
-		shop.api("Distribution/getQRCode", p -> {
-			JSONObject user = ShopServer.find(shop.data.getJSONArray("users"), "userID", p.get("userID"));
-			if (user == null) {
-				return ShopServer.fail("会员不存在");
-			}
+		shop.api("Distribution/getQRCode", "会员不存在", (p, user) -> {
 			return ShopServer.ok("/files/commission_qrcode.png?userID=" + user.getString("userID"));
 		});
 
 		// GET lists the member's entries; a POST with title and content adds one
-		shop.api("Distribution/getExtendData", p -> {
-			JSONObject user = ShopServer.find(shop.data.getJSONArray("users"), "userID", p.get("userID"));
-			if (user == null) {
-				return ShopServer.fail("会员不存在");
-			}
+		shop.api("Distribution/getExtendData", "会员不存在", (p, user) -> {
 			JSONArray expands = data.getJSONArray("expands");
 			if (p.containsKey("title") || p.containsKey("content")) {
 				String title = p.getOrDefault("title", "").trim();

@@ -33,6 +33,11 @@ public class ShopServer {
 		JSONObject handle(Map<String, String> params) throws Exception;
 	}
 
+	/** One endpoint for the member that the request's userID names. */
+	public interface MemberApi {
+		JSONObject handle(Map<String, String> params, JSONObject user) throws Exception;
+	}
+
 	private final HttpServer server;
 	private final Map<String, Api> apis = new HashMap<String, Api>();
 	/** The shop's data: the seed file's top-level keys, changed in place by the endpoints. */
@@ -73,6 +78,14 @@ public class ShopServer {
 	/** Registers an endpoint under "c/m", e.g. "store/getStyle" for ?c=store&m=getStyle or /index.php/store/getStyle. */
 	public void api(String name, Api api) {
 		apis.put(name.toLowerCase(), api);
+	}
+
+	/** Registers a member's endpoint; without such a member the reply fails with the message. */
+	public void api(String name, String noMember, MemberApi api) {
+		api(name, p -> {
+			JSONObject user = find(data.getJSONArray("users"), "userID", p.get("userID"));
+			return user == null ? fail(noMember) : api.handle(p, user);
+		});
 	}
 
 	public static JSONObject ok(Object content) throws Exception {

@@ -12,9 +12,5 @@ public class TCommissionExpand implements Serializable {
 
 	private String title;
 
-	public String getTitle() {
-		return title;
-	}
-
 	private String content;
 }

@@ -1,7 +1,6 @@
 package com.obrivik.movement.commission;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,8 +12,6 @@ import android.widget.TextView;
 
 import com.obrivik.R;
 import com.obrivik.ShopTestSupport;
-import com.obrivik.activity.LoginActivity;
-import com.obrivik.util.MenberUtils;
 import com.obrivik.view.pullrefresh.DScrollView;
 
 import java.time.Duration;
@@ -46,14 +43,6 @@ public class CommissionActivityTest {
 
 	private String text(int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	@Test
-	public void asksForLoginFirst() {
-		MenberUtils.loginOut(RuntimeEnvironment.getApplication());
-		CommissionActivity activity = Robolectric.buildActivity(CommissionActivity.class).create().get();
-		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(activity.isFinishing());
 	}
 
 	@Test

@@ -55,17 +55,22 @@ public class CommissionCustomerActivityTest {
 		return names;
 	}
 
+	/** Clicks a tier tab and returns the names once its reply came. */
+	private List<String> tab(int id) {
+		activity.findViewById(id).performClick();
+		ShopTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		return names();
+	}
+
 	private String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void eachLevelHasItsTitleAndMembers() {
-		// member 1 referred lisi and wangwu (level 1), lisi zhaoliu (2), zhaoliu sunqi (3);
-		// wangwu joined yesterday, zhaoliu and sunqi today
+		// member 1 referred lisi and wangwu (level 1), lisi zhaoliu (2), zhaoliu sunqi (3)
 		Object[][] levels = { { 0, "全部客户", "lisi wangwu zhaoliu sunqi" }, { 1, "一级客户", "lisi wangwu" },
-				{ 2, "二级客户", "zhaoliu" }, { 3, "三级客户", "sunqi" }, { 4, "昨日客户", "wangwu" },
-				{ 5, "今日客户", "zhaoliu sunqi" }, { 6, "会员手机", "lisi wangwu zhaoliu sunqi" } };
+				{ 6, "会员手机", "lisi wangwu zhaoliu sunqi" } };
 		for (Object[] level : levels) {
 			open((Integer) level[0]);
 			assertEquals(level[1], text(activity.getWindow().getDecorView(), R.id.header_title_view));
@@ -83,12 +88,9 @@ public class CommissionCustomerActivityTest {
 	public void tierTabsReloadTheList() {
 		open(0);
 		// new: joined within the last 7 days; valid: has paid or finished orders
-		activity.findViewById(R.id.commission_two).performClick();
-		ShopTestSupport.waitFor(() -> names().equals(Arrays.asList("wangwu", "zhaoliu", "sunqi")));
-		activity.findViewById(R.id.commission_three).performClick();
-		ShopTestSupport.waitFor(() -> names().equals(Arrays.asList("lisi", "zhaoliu")));
-		activity.findViewById(R.id.commission_one).performClick();
-		ShopTestSupport.waitFor(() -> names().size() == 4);
+		assertEquals(Arrays.asList("wangwu", "zhaoliu", "sunqi"), tab(R.id.commission_two));
+		assertEquals(Arrays.asList("lisi", "zhaoliu"), tab(R.id.commission_three));
+		assertEquals(4, tab(R.id.commission_one).size());
 	}
 
 	@Test

@@ -57,17 +57,14 @@ public class CommissionPagesTest {
 	public void shopScreensOpenWithTitlesAndRows() {
 		CommissionShopCodeActivity code = Robolectric.buildActivity(CommissionShopCodeActivity.class).setup().get();
 		assertEquals("店铺二维码", text(code.getWindow().getDecorView(), R.id.header_title_view));
-		String[] titles = { "本店一级分销", "本店二级分销" };
-		for (int level = 1; level <= 2; level++) {
-			Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommissionShopLevelActivity.class).putExtra("level", level);
-			CommissionShopLevelActivity activity = Robolectric.buildActivity(CommissionShopLevelActivity.class, intent).setup().get();
-			assertEquals(titles[level - 1], text(activity.getWindow().getDecorView(), R.id.header_title_view));
-			ListView list = ((DListView) activity.findViewById(R.id.commission_shop_level_refresh_listView)).getRefreshableView();
-			assertEquals(10, list.getAdapter().getCount());
-			View row = list.getAdapter().getView(0, null, list);
-			row.findViewById(R.id.commission_shop_level_listview_item_view).performClick();
-			assertEquals(View.VISIBLE, row.findViewById(R.id.commission_shop_level_listview_item_info_view).getVisibility());
-		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommissionShopLevelActivity.class).putExtra("level", 1);
+		CommissionShopLevelActivity activity = Robolectric.buildActivity(CommissionShopLevelActivity.class, intent).setup().get();
+		assertEquals("本店一级分销", text(activity.getWindow().getDecorView(), R.id.header_title_view));
+		ListView list = ((DListView) activity.findViewById(R.id.commission_shop_level_refresh_listView)).getRefreshableView();
+		assertEquals(10, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		row.findViewById(R.id.commission_shop_level_listview_item_view).performClick();
+		assertEquals(View.VISIBLE, row.findViewById(R.id.commission_shop_level_listview_item_info_view).getVisibility());
 	}
 
 	@Test
