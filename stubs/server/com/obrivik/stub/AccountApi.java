@@ -1,3 +1,4 @@
+/* Stand-in for the shop server (see ShopServer): its accounts endpoints. */
 package com.obrivik.stub;
 
 import java.util.UUID;

@@ -1,3 +1,4 @@
+/* Stand-in for the shop server (see ShopServer): its distribution (commission) centre endpoints. */
 package com.obrivik.stub;
 
 import java.math.BigDecimal;

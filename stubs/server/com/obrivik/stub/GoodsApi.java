@@ -1,3 +1,4 @@
+/* Stand-in for the shop server (see ShopServer): its goods and cart endpoints. */
 package com.obrivik.stub;
 
 import java.math.BigDecimal;
@@ -18,7 +19,6 @@ class GoodsApi {
 
 	static void register(ShopServer shop) {
 		JSONObject data = shop.data.optJSONObject("goods");
-		JSONArray users = shop.data.optJSONArray("users");
 		shop.api("goods/getCategoryList", p -> ShopServer.ok(data.getJSONArray("categories")));
 		shop.api("goods/getGoodsByCategory", p -> goodsList(data, p));
 		shop.api("goods/getgoodsinfo", p -> details(data, p));
@@ -27,10 +27,9 @@ class GoodsApi {
 			JSONObject page = ShopServer.find(data.getJSONArray("singlePages"), "singlePageID", p.get("singlePageID"));
 			return page == null ? ShopServer.fail("页面不存在") : ShopServer.ok(page);
 		});
-		shop.api("collect/addCollect", p -> {
-			JSONObject goods = ShopServer.find(data.getJSONArray("goods"), "goodsID", p.get("goodsID"));
-			if (ShopServer.find(users, "userID", p.get("userID")) == null || goods == null) {
-				return ShopServer.fail(goods == null ? "商品不存在" : "请先登录");
+		shop.api("collect/addCollect", "请先登录", (p, user) -> {
+			if (ShopServer.find(data.getJSONArray("goods"), "goodsID", p.get("goodsID")) == null) {
+				return ShopServer.fail("商品不存在");
 			}
 			JSONArray collects = data.getJSONArray("collects");
 			for (int i = 0; i < collects.length(); i++) {
@@ -42,10 +41,7 @@ class GoodsApi {
 			collects.put(new JSONObject().put("userID", p.get("userID")).put("goodsID", p.get("goodsID")));
 			return ShopServer.reply(1, "收藏成功", "");
 		});
-		shop.api("cart/addCart", p -> {
-			if (ShopServer.find(users, "userID", p.get("userID")) == null) {
-				return ShopServer.fail("请先登录");
-			}
+		shop.api("cart/addCart", "请先登录", (p, user) -> {
 			JSONObject goods = ShopServer.find(data.getJSONArray("goods"), "goodsID", p.get("goodsID"));
 			JSONObject spec = goods == null ? null : ShopServer.find(goods.getJSONArray("specs"), "specID", p.get("specID"));
 			int number = Integer.parseInt(p.getOrDefault("number", "0"));
@@ -74,8 +70,7 @@ class GoodsApi {
 			row.put("number", total);
 			return ShopServer.reply(1, "已加入购物车", new JSONObject().put("cartNumber", cart(data, p.get("userID")).length()));
 		});
-		shop.api("cart/getCartList", p -> ShopServer.find(users, "userID", p.get("userID")) == null
-				? ShopServer.fail("请先登录") : ShopServer.ok(cart(data, p.get("userID"))));
+		shop.api("cart/getCartList", "请先登录", (p, user) -> ShopServer.ok(cart(data, p.get("userID"))));
 		shop.api("cart/modifyNumber", p -> {
 			JSONObject row = cartRow(data, p);
 			int number = Integer.parseInt(p.getOrDefault("number", "0"));

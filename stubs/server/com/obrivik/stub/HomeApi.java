@@ -1,3 +1,4 @@
+/* Stand-in for the shop server (see ShopServer): its home page endpoints. */
 package com.obrivik.stub;
 
 import org.json.JSONArray;
