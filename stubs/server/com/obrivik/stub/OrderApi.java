@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Endpoints of the shop server stand-in (see ShopServer): confirm-order info, orders (place,
+ * Endpoints of the shop server stand-in (see ShopServer): confirm-order info, orders (place, list,
  * detail, cancel, receipt, return), paying from the member's balance, addresses, payment ways,
  * coupons, uncommented goods and comments. State is the "orders" block; balances are the shared
  * "users". Online payment ways are billing services: paying such an order only hands it back
@@ -113,6 +113,23 @@ class OrderApi {
 				}
 			}
 			return ShopServer.reply(1, "下单成功", orderJson(block, order));
+		});
+
+		shop.api("order/getOrderList", p -> {
+			// 会员的订单，新下的在前
+			java.util.List<JSONObject> list = new java.util.ArrayList<JSONObject>();
+			JSONArray orders = block.getJSONArray("orders");
+			for (int i = 0; i < orders.length(); i++) {
+				if (orders.getJSONObject(i).getString("userID").equals(p.get("userID"))) {
+					list.add(orders.getJSONObject(i));
+				}
+			}
+			list.sort((a, b) -> b.optString("addTime").compareTo(a.optString("addTime")));
+			JSONArray content = new JSONArray();
+			for (JSONObject order : list) {
+				content.put(orderJson(block, order));
+			}
+			return ShopServer.ok(content);
 		});
 
 		shop.api("order/getOrderDetail", p -> {

@@ -370,6 +370,8 @@ public class OrderDetalisActivity extends BaseActivity implements
 				public void onClick(DialogInterface dialog, int which) {
 					 Intent intent=new Intent(OrderDetalisActivity.this,OrderReturnActivity.class);
 					 intent.putExtra("orderID", orderID);
+					 // 退货申请的结果交给打开本界面的订单列表
+					 intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 					 startActivity(intent);
 					 finish();
 				}
@@ -408,8 +410,8 @@ public class OrderDetalisActivity extends BaseActivity implements
 			showShortToast(error.getMessage());
 			finish();
 		} else {
-			// Only result 1 with a known type is handled here. Everything else, including a
-			// receipt reply, just shows the server message.
+			// Only result 1 with a known type is handled here. Everything else just shows the
+			// server message.
 			if (result == 1) {
 				if (bean.getType() == DVolleyConstans.METHOD_ORDER_GET_CONFIRM_INFO) {
 					resuleConfirmOrder((TOrder) bean.getObject());
@@ -425,6 +427,11 @@ public class OrderDetalisActivity extends BaseActivity implements
 					showShortToast("订单取消成功");
 					Intent intent = new Intent();
 					setResult(RESULT_OK, intent);
+					finish();
+					return;
+				} else if (bean.getType() == DVolleyConstans.METHOD_ORDER_RECEIPT) {
+					showShortToast(message);
+					setResult(RESULT_OK);
 					finish();
 					return;
 				}

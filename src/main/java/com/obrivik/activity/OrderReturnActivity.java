@@ -61,6 +61,7 @@ public class OrderReturnActivity extends BaseActivity implements View.OnClickLis
 		}
 		showShortToast(message);
 		if (result == 1 && bean.getType() == DVolleyConstans.METHOD_ADD) {
+			setResult(RESULT_OK);
 			finish();
 		}
 	}

@@ -12,11 +12,12 @@ import com.obrivik.util.MenberUtils;
 import com.obrivik.view.pullrefresh.DScrollView;
 
 /**
- * 个人中心（底部导航 personalPage）：会员名，分销中心、提现记录、意见反馈，退出登录
+ * 个人中心（底部导航 personalPage）：会员名，全部订单、分销中心、提现记录、意见反馈，退出登录
  */
 public class PersonalActivity extends BaseActivity implements View.OnClickListener {
 	private TextView titleView;
 	private TextView userNameView;
+	private View allOrderButton;
 	private View commissionButton;
 	private View withdrawRecordButton;
 	private View opinionButton;
@@ -43,6 +44,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 		userNameView = (TextView) findViewById(R.id.personal_username);
 		userNameView.setText(MenberUtils.getMenberName(this));
 
+		allOrderButton = findViewById(R.id.personal_list_allorder_button);
 		commissionButton = findViewById(R.id.personal_list_user_button);
 		withdrawRecordButton = findViewById(R.id.personal_list_history_button);
 		opinionButton = findViewById(R.id.personal_list_opinion_button);
@@ -50,6 +52,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void initListener() {
+		allOrderButton.setOnClickListener(this);
 		commissionButton.setOnClickListener(this);
 		withdrawRecordButton.setOnClickListener(this);
 		opinionButton.setOnClickListener(this);
@@ -58,7 +61,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		if (v == commissionButton) {
+		if (v == allOrderButton) {
+			startActivity(new Intent(this, OrderListActivity.class));
+		} else if (v == commissionButton) {
 			startActivity(new Intent(this, CommissionActivity.class));
 		} else if (v == withdrawRecordButton) {
 			startActivity(new Intent(this, WithdrawRecordActivity.class));

@@ -41,7 +41,7 @@ public abstract class DResponseAbstract implements DResponseListener {
 	private void showEmptyPageView(boolean isShow) {
 		ViewGroup content = (ViewGroup) context.findViewById(android.R.id.content);
 		if (isShow && emptyPageView == null) {
-			emptyPageView = context.getLayoutInflater().inflate(R.layout.empty_pager, content, false);
+			emptyPageView = context.getLayoutInflater().inflate(getEmptyPageLayout(), content, false);
 			emptyPageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -76,5 +76,12 @@ public abstract class DResponseAbstract implements DResponseListener {
 
 	protected boolean isShowEmptyPageView() {
 		return false;
+	}
+
+	/**
+	 * 空页面的布局
+	 */
+	protected int getEmptyPageLayout() {
+		return R.layout.empty_pager;
 	}
 }

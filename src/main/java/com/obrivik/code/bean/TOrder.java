@@ -65,6 +65,16 @@ public class TOrder implements Serializable {
 		this.orderID = orderID;
 	}
 
+	private String orderSN;
+
+	public String getOrderSN() {
+		return orderSN;
+	}
+
+	public void setOrderSN(String orderSN) {
+		this.orderSN = orderSN;
+	}
+
 	private TPayment payment;
 
 	public TPayment getPayment() {

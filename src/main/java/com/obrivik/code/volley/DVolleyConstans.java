@@ -25,6 +25,7 @@ public class DVolleyConstans {
 	public static final int METHOD_ORDER_CANCE = 31;
 	public static final int METHOD_ORDER_GET_CONFIRM_INFO = 32;
 	public static final int METHOD_ORDER_QUERY_NOT_COMMENT = 33;
+	public static final int METHOD_ORDER_RECEIPT = 34;
 
 	/**
 	 * 服务器地址加路径；已是完整地址的原样返回

@@ -26,12 +26,13 @@ import org.json.JSONObject;
 /**
  * 
  * @ClassName: OrderModel
- * @Description: 订单Model：确认订单、下单、订单详情、取消、确认收货、退货、支付方式、可用优惠券
+ * @Description: 订单Model：确认订单、下单、订单列表、订单详情、取消、确认收货、退货、支付方式、可用优惠券
  * 
  */
 public class OrderModel extends DVolleyModel {
 	private final String confirm_info_URL = DVolleyConstans.getServiceHost("/phoneapi/index.php?c=order&m=getConfirmOrderInfo");
 	private final String add_URL = DVolleyConstans.getServiceHost("/phoneapi/index.php?c=order&m=addOrder");
+	private final String list_URL = DVolleyConstans.getServiceHost("/phoneapi/index.php?c=order&m=getOrderList");
 	private final String detail_URL = DVolleyConstans.getServiceHost("/phoneapi/index.php?c=order&m=getOrderDetail");
 	private final String cancel_URL = DVolleyConstans.getServiceHost("/phoneapi/index.php?c=order&m=cancelOrder");
 	private final String receipt_URL = DVolleyConstans.getServiceHost("/phoneapi/index.php?c=order&m=receiptOrder");
@@ -41,6 +42,7 @@ public class OrderModel extends DVolleyModel {
 
 	private DResponseService confirmInfoResponse = null;
 	private DResponseService addResponse = null;
+	private DResponseService listResponse = null;
 	private DResponseService detailResponse = null;
 	private DResponseService cancelResponse = null;
 	private DResponseService receiptResponse = null;
@@ -99,6 +101,18 @@ public class OrderModel extends DVolleyModel {
 	}
 
 	/**
+	 * 会员的订单列表，新订单在前
+	 */
+	public void findOrderList(String userID) {
+		Map<String, String> params = this.newParams();
+		params.put("userID", userID);
+		if (listResponse == null) {
+			listResponse = new OrderListResponse(this);
+		}
+		DVolley.get(list_URL, params, listResponse);
+	}
+
+	/**
 	 * 订单详情
 	 */
 	public void getOrderDetail(String userID, String orderID) {
@@ -125,7 +139,7 @@ public class OrderModel extends DVolleyModel {
 	}
 
 	/**
-	 * 确认收货（没有对应的 METHOD_* 类型，界面只显示消息）
+	 * 确认收货
 	 */
 	public void receiptOrder(String userID, String orderID, String orderSN) {
 		Map<String, String> params = this.newParams();
@@ -133,7 +147,7 @@ public class OrderModel extends DVolleyModel {
 		params.put("orderID", orderID);
 		params.put("orderSN", orderSN == null ? "" : orderSN);
 		if (receiptResponse == null) {
-			receiptResponse = new MessageResponse(this, 0);
+			receiptResponse = new MessageResponse(this, DVolleyConstans.METHOD_ORDER_RECEIPT);
 		}
 		DVolley.get(receipt_URL, params, receiptResponse);
 	}
@@ -220,6 +234,7 @@ public class OrderModel extends DVolleyModel {
 		}
 		TOrder order = new TOrder();
 		order.setOrderID(JSONUtil.getString(json, "orderID"));
+		order.setOrderSN(JSONUtil.getString(json, "orderSN"));
 		String status = JSONUtil.getString(json, "status");
 		// 新订单（确认订单信息）没有状态
 		order.setStatus(status.equals("") ? null : status);
@@ -286,6 +301,32 @@ public class OrderModel extends DVolleyModel {
 			ReturnBean<TOrder> returnBean = new ReturnBean<TOrder>();
 			returnBean.setType(type);
 			returnBean.setObject(parseOrder(mCallResult.getContentObject()));
+			volleyModel.onMessageResponse(returnBean, mCallResult.getResult(), mCallResult.getMessage(), null);
+		}
+	}
+
+	/**
+	 * 
+	 * @ClassName: OrderListResponse
+	 * @Description: 订单列表返回
+	 * 
+	 */
+	private class OrderListResponse extends DResponseService {
+
+		public OrderListResponse(DVolleyModel volleyModel) {
+			super(volleyModel);
+		}
+
+		@Override
+		protected void myOnResponse(DCallResult mCallResult) throws Exception {
+			List<TOrder> list = new ArrayList<TOrder>();
+			JSONArray array = mCallResult.getContentArray();
+			for (int i = 0; array != null && i < array.length(); i++) {
+				list.add(parseOrder(array.getJSONObject(i)));
+			}
+			ReturnBean<List<TOrder>> returnBean = new ReturnBean<List<TOrder>>();
+			returnBean.setType(DVolleyConstans.METHOD_QUERYALL);
+			returnBean.setObject(list);
 			volleyModel.onMessageResponse(returnBean, mCallResult.getResult(), mCallResult.getMessage(), null);
 		}
 	}
