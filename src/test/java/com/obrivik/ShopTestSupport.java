@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.obrivik.code.volley.DVolleyConstans;
 import com.obrivik.stub.ShopServer;
@@ -11,6 +12,8 @@ import com.obrivik.util.MenberUtils;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the shop server stand-in once per JVM and points the app at it; waits for Volley's
@@ -51,6 +54,12 @@ public class ShopTestSupport {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** The latest toast's text (DToastView's view), waiting for one if none has shown yet. */
+	public static String toast() {
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
 	}
 
 	/** Logs in a seeded member as LoginActivity would after the server accepted the password. */

@@ -1,6 +1,10 @@
+/* Stand-in for the shop server (see ShopServer): its order, payment, address and comment endpoints. */
 package com.obrivik.stub;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -19,10 +23,7 @@ class OrderApi {
 		final JSONObject block = shop.data.getJSONObject("orders");
 		final JSONArray users = shop.data.getJSONArray("users");
 
-		shop.api("order/getConfirmOrderInfo", p -> {
-			if (ShopServer.find(users, "userID", p.get("userID")) == null) {
-				return ShopServer.fail("请先登录");
-			}
+		shop.api("order/getConfirmOrderInfo", "请先登录", (p, user) -> {
 			if (p.get("goods") == null || new JSONArray(p.get("goods")).length() == 0) {
 				return ShopServer.fail("请选择商品");
 			}
@@ -42,11 +43,8 @@ class OrderApi {
 			return ShopServer.ok(content);
 		});
 
-		shop.api("order/addOrder", p -> {
+		shop.api("order/addOrder", "请先登录", (p, user) -> {
 			String userID = p.get("userID");
-			if (ShopServer.find(users, "userID", userID) == null) {
-				return ShopServer.fail("请先登录");
-			}
 			JSONArray goods = new JSONArray(p.get("goods") == null ? "[]" : p.get("goods"));
 			JSONObject sendInfo = userSendInfo(block, userID, p.get("sendInfoID"));
 			JSONObject payment = ShopServer.find(block.getJSONArray("payments"), "paymentID", p.get("paymentID"));
@@ -117,7 +115,7 @@ class OrderApi {
 
 		shop.api("order/getOrderList", p -> {
 			// 会员的订单，新下的在前
-			java.util.List<JSONObject> list = new java.util.ArrayList<JSONObject>();
+			List<JSONObject> list = new ArrayList<JSONObject>();
 			JSONArray orders = block.getJSONArray("orders");
 			for (int i = 0; i < orders.length(); i++) {
 				if (orders.getJSONObject(i).getString("userID").equals(p.get("userID"))) {
@@ -137,13 +135,7 @@ class OrderApi {
 			return order == null ? ShopServer.fail("订单不存在") : ShopServer.ok(orderJson(block, order));
 		});
 
-		shop.api("order/cancelOrder", p -> {
-			JSONObject order = userOrder(block, p);
-			if (order == null) {
-				return ShopServer.fail("订单不存在");
-			} else if (!"11".equals(order.getString("status"))) {
-				return ShopServer.fail("只有待付款的订单可以取消");
-			}
+		orderApi(shop, block, "order/cancelOrder", Arrays.asList("11"), "只有待付款的订单可以取消", (p, order) -> {
 			order.put("status", "0");
 			JSONObject coupon = ShopServer.find(block.getJSONArray("coupons"), "couponID", order.optString("couponID"));
 			if (coupon != null) {
@@ -152,35 +144,17 @@ class OrderApi {
 			return ShopServer.reply(1, "订单取消成功", "");
 		});
 
-		shop.api("order/receiptOrder", p -> {
-			JSONObject order = userOrder(block, p);
-			if (order == null) {
-				return ShopServer.fail("订单不存在");
-			} else if (!"30".equals(order.getString("status"))) {
-				return ShopServer.fail("订单尚未发货");
-			}
+		orderApi(shop, block, "order/receiptOrder", Arrays.asList("30"), "订单尚未发货", (p, order) -> {
 			order.put("status", "40").put("finishedTime", ShopServer.now("yyyy-MM-dd HH:mm:ss"));
 			return ShopServer.reply(1, "确认收货成功", "");
 		});
 
-		shop.api("order/returnOrder", p -> {
-			JSONObject order = userOrder(block, p);
-			if (order == null) {
-				return ShopServer.fail("订单不存在");
-			} else if (!java.util.Arrays.asList("10", "20", "30").contains(order.getString("status"))) {
-				return ShopServer.fail("该订单不能申请退货");
-			}
+		orderApi(shop, block, "order/returnOrder", Arrays.asList("10", "20", "30"), "该订单不能申请退货", (p, order) -> {
 			order.put("status", "50").put("returnDesc", p.get("desc") == null ? "" : p.get("desc"));
 			return ShopServer.reply(1, "退货申请已提交", "");
 		});
 
-		shop.api("pay/payOrder", p -> {
-			JSONObject order = userOrder(block, p);
-			if (order == null) {
-				return ShopServer.fail("订单不存在");
-			} else if (!"11".equals(order.getString("status"))) {
-				return ShopServer.fail("订单不是待付款状态");
-			}
+		orderApi(shop, block, "pay/payOrder", Arrays.asList("11"), "订单不是待付款状态", (p, order) -> {
 			JSONObject payment = ShopServer.find(block.getJSONArray("payments"), "paymentID", order.getString("paymentID"));
 			if ("balance".equals(payment.getString("paymentCode"))) {
 				JSONObject user = ShopServer.find(users, "userID", order.getString("userID"));
@@ -224,11 +198,8 @@ class OrderApi {
 
 		shop.api("sendinfo/getSendInfoList", p -> ShopServer.ok(sendInfos(block, p.get("userID"))));
 
-		shop.api("sendinfo/addSendInfo", p -> {
+		shop.api("sendinfo/addSendInfo", "请先登录", (p, user) -> {
 			String userID = p.get("userID");
-			if (ShopServer.find(users, "userID", userID) == null) {
-				return ShopServer.fail("请先登录");
-			}
 			for (String key : new String[] { "consignee", "mobile", "regionName", "address" }) {
 				if (p.get(key) == null || p.get(key).trim().isEmpty()) {
 					return ShopServer.fail("请填写完整的收货地址");
@@ -258,13 +229,7 @@ class OrderApi {
 			return ShopServer.ok(list);
 		});
 
-		shop.api("comment/addMoreComment", p -> {
-			JSONObject order = userOrder(block, p);
-			if (order == null) {
-				return ShopServer.fail("订单不存在");
-			} else if (!"40".equals(order.getString("status"))) {
-				return ShopServer.fail("订单完成后才能评论");
-			}
+		orderApi(shop, block, "comment/addMoreComment", Arrays.asList("40"), "订单完成后才能评论", (p, order) -> {
 			JSONArray comments = new JSONArray(p.get("items") == null ? "[]" : p.get("items"));
 			JSONArray items = order.getJSONArray("items");
 			for (int i = 0; i < comments.length(); i++) {
@@ -317,6 +282,23 @@ class OrderApi {
 			json.put("coupon", coupon);
 		}
 		return json;
+	}
+
+	/** One action on the member's order, refused with the message unless the order is in one of the statuses. */
+	private interface OrderAction {
+		JSONObject handle(Map<String, String> params, JSONObject order) throws Exception;
+	}
+
+	private static void orderApi(ShopServer shop, JSONObject block, String name, List<String> statuses, String refused, OrderAction action) {
+		shop.api(name, p -> {
+			JSONObject order = userOrder(block, p);
+			if (order == null) {
+				return ShopServer.fail("订单不存在");
+			} else if (!statuses.contains(order.getString("status"))) {
+				return ShopServer.fail(refused);
+			}
+			return action.handle(p, order);
+		});
 	}
 
 	private static JSONObject userOrder(JSONObject block, Map<String, String> p) throws Exception {

@@ -1,10 +1,10 @@
 package com.obrivik.accounts;
 
+import static com.obrivik.ShopTestSupport.toast;
+
 import android.app.Activity;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.obrivik.R;
 import com.obrivik.ShopTestSupport;
 import com.obrivik.util.MenberUtils;
 
@@ -21,11 +21,6 @@ abstract class AccountsTestBase {
 	public void logOut() {
 		ShopTestSupport.shop();
 		MenberUtils.loginOut(RuntimeEnvironment.getApplication());
-	}
-
-	static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
 	}
 
 	/** Clicks and waits for the next toast. */

@@ -1,5 +1,6 @@
 package com.obrivik.accounts;
 
+import static com.obrivik.ShopTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

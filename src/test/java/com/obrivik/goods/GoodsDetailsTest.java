@@ -1,12 +1,12 @@
 package com.obrivik.goods;
 
+import static com.obrivik.ShopTestSupport.toast;
 import static com.obrivik.goods.GoodsTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 

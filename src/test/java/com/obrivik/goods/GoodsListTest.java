@@ -1,5 +1,6 @@
 package com.obrivik.goods;
 
+import static com.obrivik.ShopTestSupport.toast;
 import static com.obrivik.goods.GoodsTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,6 @@
 package com.obrivik.goods;
 
+import static com.obrivik.ShopTestSupport.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,17 +8,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.obrivik.DApplication;
-import com.obrivik.R;
 import com.obrivik.ShopTestSupport;
 import com.obrivik.code.theme.ThemeBean;
 import com.obrivik.code.theme.ThemeStyleAsyncTask;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** What the goods tests share: a theme parsed as the app parses the server's, toasts, clicks. */
 class GoodsTests {
@@ -37,11 +35,6 @@ class GoodsTests {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
-	}
-
-	static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
 	}
 
 	static void waitToast(String text) {

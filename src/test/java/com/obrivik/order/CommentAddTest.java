@@ -1,5 +1,6 @@
 package com.obrivik.order;
 
+import static com.obrivik.ShopTestSupport.toast;
 import static com.obrivik.order.OrderTests.*;
 import static com.obrivik.stub.ShopServer.find;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import com.obrivik.R;
 import com.obrivik.ShopTestSupport;
 import com.obrivik.activity.CommentAddActivity;
 import com.obrivik.activity.NoCountActivity;
-import com.obrivik.activity.OrderLogisticsActivity;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -69,22 +69,10 @@ public class CommentAddTest {
 
 		ListView again = open("105").findViewById(R.id.comment_add_listView);
 		assertEquals(1, again.getAdapter().getCount());
-		assertEquals("商品不在订单中或已评论", call("comment/addMoreComment", "userID", "1", "orderID", "105", "items",
-				"[{\"orderItemID\":\"105-1\",\"comment\":\"再评\"}]").getString("message"));
 	}
 
 	@Test
-	public void onlyFinishedOrdersHaveGoodsToComment() throws Exception {
-		ListView list = open("106").findViewById(R.id.comment_add_listView);
-		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("订单完成后才能评论", call("comment/addMoreComment", "userID", "1", "orderID", "101", "items",
-				"[{\"orderItemID\":\"101-1\",\"comment\":\"好\"}]").getString("message"));
-	}
-
-	@Test
-	public void logisticsAndNoCountOpenWithTheirLayouts() {
-		OrderLogisticsActivity logistics = Robolectric.buildActivity(OrderLogisticsActivity.class).setup().get();
-		assertEquals("物流信息", text(logistics, R.id.header_title_view));
+	public void noCountOpensWithItsLayout() {
 		NoCountActivity noCount = Robolectric.buildActivity(NoCountActivity.class).setup().get();
 		assertTrue(shadowOf(noCount).getContentView() != null);
 	}

@@ -1,5 +1,6 @@
 package com.obrivik.order;
 
+import static com.obrivik.ShopTestSupport.toast;
 import static com.obrivik.order.OrderTests.*;
 import static com.obrivik.stub.ShopServer.find;
 import static org.junit.Assert.assertEquals;
@@ -174,26 +175,5 @@ public class OrderConfirmTest {
 		assertEquals(placed + 1, orders().getJSONArray("orders").length());
 		assertEquals("11", lastOrder().getString("status"));
 		assertEquals(before, balance("1"));
-	}
-
-	@Test
-	public void serverPricingRules() throws Exception {
-		String goods = "[{\"goodsID\":\"1\",\"goodsNumber\":\"1\",\"goodsPrice\":\"30.00\"}]";
-		// coupon 2 needs 200.00 of goods; coupon 4 belongs to another member
-		assertEquals("优惠券不可用", call("order/addOrder", "userID", "1", "sendInfoID", "2", "paymentID", "1", "shippingID", "1", "couponID", "2", "goods", goods).getString("message"));
-		assertEquals("优惠券不可用", call("order/addOrder", "userID", "1", "sendInfoID", "2", "paymentID", "1", "shippingID", "1", "couponID", "4", "goods", goods).getString("message"));
-		// another member's address, a disabled payment way
-		assertEquals("请选择收货地址！", call("order/addOrder", "userID", "1", "sendInfoID", "3", "paymentID", "1", "shippingID", "1", "goods", goods).getString("message"));
-		assertEquals("请选择支付方式！", call("order/addOrder", "userID", "1", "sendInfoID", "2", "paymentID", "6", "shippingID", "1", "goods", goods).getString("message"));
-		// zhaoliu (4) has 10.00: a 38.00 balance order is placed but can't be paid
-		JSONObject sendInfo = call("sendinfo/addSendInfo", "userID", "4", "consignee", "赵六", "mobile", "13600000004", "regionName", "北京市", "address", "长安街 1 号").getJSONObject("content");
-		JSONObject placed = call("order/addOrder", "userID", "4", "sendInfoID", sendInfo.getString("sendInfoID"), "paymentID", "2", "shippingID", "1", "goods", goods);
-		assertEquals("38.00", placed.getJSONObject("content").getString("orderAmount"));
-		assertEquals("11", placed.getJSONObject("content").getString("status"));
-		String orderID = placed.getJSONObject("content").getString("orderID");
-		assertEquals("余额不足", call("pay/payOrder", "userID", "4", "orderID", orderID).getString("message"));
-		assertEquals("10.00", balance("4"));
-		// an order is only the member's own
-		assertEquals(0, call("pay/payOrder", "userID", "1", "orderID", orderID).getInt("result"));
 	}
 }

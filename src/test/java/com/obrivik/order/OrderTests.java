@@ -13,12 +13,6 @@ import com.obrivik.R;
 import com.obrivik.ShopTestSupport;
 import com.obrivik.dialog.DProgressDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -28,12 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Shared steps of the order tests. */
 class OrderTests {
-
-	/** The latest toast's text, waiting for one if none came since the last click. */
-	static String toast() {
-		ShopTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
-	}
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
@@ -93,17 +81,5 @@ class OrderTests {
 
 	static String balance(String userID) throws Exception {
 		return find(ShopTestSupport.shop().data.getJSONArray("users"), "userID", userID).getString("balance");
-	}
-
-	/** Calls the stand-in server directly: "c/m" and name, value pairs. */
-	static JSONObject call(String api, String... params) throws Exception {
-		StringBuilder url = new StringBuilder(ShopTestSupport.shop().getHost()).append("/phoneapi/index.php/").append(api).append('?');
-		for (int i = 0; i < params.length; i += 2) {
-			url.append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8")).append('&');
-		}
-		HttpURLConnection connection = (HttpURLConnection) new URL(url.toString()).openConnection();
-		try (InputStream in = connection.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
 	}
 }
