@@ -1,5 +1,6 @@
 package com.obrivik.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -219,19 +220,24 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsAttrDialo
 			return;
 		}
 		if (attrDialog != null) attrDialog.dismiss();
+		buyNow(this, goods, goodsSpec, goodsSpec.getPrice(), numbers);
+	}
+
+	/** 立即购买（商品详情、团购）：规格、价格和数量作为一个 TShoppingCart 交给确认订单 */
+	static void buyNow(Activity activity, TGoods goods, TGoodsSpec spec, String price, int number) {
 		TShoppingCart cart = new TShoppingCart();
 		cart.setShoppingID("");
 		cart.setGoodsID(goods.getGoodsID());
 		cart.setGoodsName(goods.getName());
 		cart.setGoodsImage(goods.getDefaultImage());
-		cart.setGoodsNumber(String.valueOf(numbers));
-		cart.setGoodsPrice(goodsSpec.getPrice());
-		cart.setSpec1(goodsSpec.getSpec1());
-		cart.setSpec2(goodsSpec.getSpec2());
+		cart.setGoodsNumber(String.valueOf(number));
+		cart.setGoodsPrice(price);
+		cart.setSpec1(spec.getSpec1());
+		cart.setSpec2(spec.getSpec2());
 		cart.setSpecName1(goods.getSpecName1());
 		cart.setSpecName2(goods.getSpecName2());
-		Intent intent = new Intent(this, OrderDetalisActivity.class);
+		Intent intent = new Intent(activity, OrderDetalisActivity.class);
 		intent.putExtra("goods", cart);
-		startActivity(intent);
+		activity.startActivity(intent);
 	}
 }

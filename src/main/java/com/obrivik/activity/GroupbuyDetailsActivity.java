@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.obrivik.R;
 import com.obrivik.activity.base.BaseActivity;
 import com.obrivik.code.bean.TGoods;
-import com.obrivik.code.bean.TGoodsSpec;
-import com.obrivik.code.bean.TShoppingCart;
 import com.obrivik.code.volley.DResponseListener;
 import com.obrivik.code.volley.bean.ReturnBean;
 import com.obrivik.code.volley.model.GroupbuyModel;
@@ -211,26 +209,8 @@ public class GroupbuyDetailsActivity extends BaseActivity implements View.OnClic
 			progressDialog.show();
 			shoppingCartModel.addShoppingCart(getUserID(), goods.getGoodsID(), goods.getGoodsSpecList().get(0).getSpecID(), numbers);
 		} else if (v == orderButton) {
-			addOrder();
+			// 购买：团购价
+			GoodsDetailsActivity.buyNow(this, goods, goods.getGoodsSpecList().get(0), goods.getPrice(), numbers);
 		}
-	}
-	
-	/** 购买：团购价的商品作为一个 TShoppingCart 交给确认订单 */
-	private void addOrder() {
-		TGoodsSpec spec = goods.getGoodsSpecList().get(0);
-		TShoppingCart cart = new TShoppingCart();
-		cart.setShoppingID("");
-		cart.setGoodsID(goods.getGoodsID());
-		cart.setGoodsName(goods.getName());
-		cart.setGoodsImage(goods.getDefaultImage());
-		cart.setGoodsNumber(String.valueOf(numbers));
-		cart.setGoodsPrice(goods.getPrice());
-		cart.setSpec1(spec.getSpec1());
-		cart.setSpec2(spec.getSpec2());
-		cart.setSpecName1(goods.getSpecName1());
-		cart.setSpecName2(goods.getSpecName2());
-		Intent intent = new Intent(this, OrderDetalisActivity.class);
-		intent.putExtra("goods", cart);
-		startActivity(intent);
 	}
 }
