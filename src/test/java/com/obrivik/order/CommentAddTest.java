@@ -29,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 public class CommentAddTest {
 
 	@Before
-	public void setUp() {
-		ShopTestSupport.shop();
+	public void setUp() throws Exception {
+		seedOrders();
 		ShopTestSupport.login(RuntimeEnvironment.getApplication(), "1", "test");
 	}
 

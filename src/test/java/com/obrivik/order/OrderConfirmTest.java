@@ -35,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 public class OrderConfirmTest {
 
 	@Before
-	public void setUp() {
-		ShopTestSupport.shop();
+	public void setUp() throws Exception {
+		seedOrders();
 	}
 
 	private static TShoppingCart cart(String shoppingID, String goodsID, String number, String price) {

@@ -29,8 +29,8 @@ public class OrderDetailsTest {
 			R.id.orderdetails_button_return, R.id.orderdetails_button_receipt, R.id.orderdetails_button_confirm };
 
 	@Before
-	public void setUp() {
-		ShopTestSupport.shop();
+	public void setUp() throws Exception {
+		seedOrders();
 		ShopTestSupport.login(RuntimeEnvironment.getApplication(), "1", "test");
 	}
 

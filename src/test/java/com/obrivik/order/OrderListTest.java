@@ -19,13 +19,6 @@ import com.obrivik.activity.OrderListActivity;
 import com.obrivik.activity.OrderLogisticsActivity;
 import com.obrivik.activity.PersonalActivity;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.Iterator;
-
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,16 +33,6 @@ public class OrderListTest {
 	public void setUp() throws Exception {
 		seedOrders();
 		ShopTestSupport.login(RuntimeEnvironment.getApplication(), "1", "test");
-	}
-
-	/** The other order tests change the same orders: the seed's orders block before and after. */
-	@After
-	public void seedOrders() throws Exception {
-		JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/seed.json")), StandardCharsets.UTF_8)).getJSONObject("orders");
-		for (Iterator<String> keys = seed.keys(); keys.hasNext();) {
-			String key = keys.next();
-			orders().put(key, seed.get(key));
-		}
 	}
 
 	private static View row(OrderListActivity list, int position) {

@@ -13,6 +13,11 @@ import com.obrivik.R;
 import com.obrivik.ShopTestSupport;
 import com.obrivik.dialog.DProgressDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Iterator;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -68,6 +73,15 @@ class OrderTests {
 
 	static JSONObject orders() throws Exception {
 		return ShopTestSupport.shop().data.getJSONObject("orders");
+	}
+
+	/** The order tests change the same orders: each starts from the seed's orders block. */
+	static void seedOrders() throws Exception {
+		JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/seed.json")), StandardCharsets.UTF_8)).getJSONObject("orders");
+		for (Iterator<String> keys = seed.keys(); keys.hasNext();) {
+			String key = keys.next();
+			orders().put(key, seed.get(key));
+		}
 	}
 
 	static JSONObject order(String orderID) throws Exception {
