@@ -167,7 +167,7 @@ public class GoodsDetailsTest {
 
 	@Test
 	public void groupBuyCollectsAddsTheNumberToTheCartAndBuysAtTheGroupPrice() throws Exception {
-		ShopTestSupport.login(RuntimeEnvironment.getApplication(), "5", "sunqi");
+		ShopTestSupport.login(RuntimeEnvironment.getApplication(), "4", "zhaoliu");
 		GroupbuyDetailsActivity activity = openGroupbuy(new Intent().putExtra("goodsID", "3"));
 		activity.findViewById(R.id.goods_collect).performClick();
 		waitToast("收藏成功");
@@ -176,9 +176,9 @@ public class GoodsDetailsTest {
 		waitToast("已加入购物车");
 		JSONObject goods = ShopTestSupport.shop().data.getJSONObject("goods");
 		JSONArray collects = goods.getJSONArray("collects"), carts = goods.getJSONArray("carts");
-		assertEquals("{\"userID\":\"5\",\"goodsID\":\"3\"}", collects.get(collects.length() - 1).toString());
+		assertEquals("{\"userID\":\"4\",\"goodsID\":\"3\"}", collects.get(collects.length() - 1).toString());
 		JSONObject row = carts.getJSONObject(carts.length() - 1);
-		assertEquals("5 103 2", row.get("userID") + " " + row.get("specID") + " " + row.get("number"));
+		assertEquals("4 103 2", row.get("userID") + " " + row.get("specID") + " " + row.get("number"));
 
 		activity.findViewById(R.id.goodsdetails_cart_button).performClick();
 		assertEquals(ShoppingCartActivity.class.getName(), next(activity).getComponent().getClassName());
