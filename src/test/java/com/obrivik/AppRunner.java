@@ -43,6 +43,7 @@ public class AppRunner {
 
 		Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		print("splash", start);
+		LaunchTest.endFade(start);
 		Intent next = follow(start);
 
 		ConductActivity conduct = Robolectric.buildActivity(ConductActivity.class, next).setup().get();

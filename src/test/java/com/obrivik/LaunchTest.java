@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import com.obrivik.activity.ConductActivity;
@@ -36,10 +39,23 @@ public class LaunchTest {
 	/** Launches the app from its launcher through the guide; returns the intent that opens home. */
 	static Intent startApp() {
 		ShopTestSupport.shop();
-		Intent guide = next(Robolectric.buildActivity(StartActivity.class).setup().get());
+		Intent guide = launch();
 		ConductActivity conduct = Robolectric.buildActivity(ConductActivity.class, guide).setup().get();
 		conduct.findViewById(R.id.conduct_button).performClick();
 		return next(conduct);
+	}
+
+	/** Launches the splash, plays its fade to the end and returns the intent of the screen it opens. */
+	static Intent launch() {
+		Activity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+		endFade(splash);
+		return next(splash);
+	}
+
+	/** The host draws no frames: the splash's fade is played to its end as a device's draw pass would. */
+	static void endFade(Activity splash) {
+		Animation fade = ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0).getAnimation();
+		fade.getTransformation(fade.getStartTime() + fade.getDuration(), new Transformation());
 	}
 
 	/** Waits for the activity to open another screen and returns its intent. */
@@ -63,11 +79,15 @@ public class LaunchTest {
 		JSONObject home = ShopTestSupport.shop().data.getJSONObject("home");
 		JSONObject header = home.getJSONObject("style").getJSONObject("header");
 
+		// the theme loads before the fade ends: the guide opens when the fade is over, once
 		Activity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+		ShopTestSupport.waitFor(() -> headerColor() == Color.parseColor("#D81B60"));
+		assertNull(shadowOf(splash).peekNextStartedActivity());
+		endFade(splash);
 		Intent guide = next(splash);
 		assertEquals(ConductActivity.class.getName(), guide.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
-		assertEquals(Color.parseColor("#D81B60"), headerColor());
+		assertNull(shadowOf(splash).getNextStartedActivity());
 		String cached = new DBTheme(splash).getThemeStyle();
 		assertEquals(home.getJSONObject("style").toString(), new JSONObject(cached).getJSONObject("content").toString());
 
@@ -82,12 +102,12 @@ public class LaunchTest {
 		// same version: the cached theme, not the server's changed one
 		header.put("bgColor", "000000");
 		try {
-			next(Robolectric.buildActivity(StartActivity.class).setup().get());
+			launch();
 			assertEquals(Color.parseColor("#D81B60"), headerColor());
 
 			// a newer version loads the server's theme
 			home.put("styleVersion", "4");
-			next(Robolectric.buildActivity(StartActivity.class).setup().get());
+			launch();
 			assertEquals(Color.BLACK, headerColor());
 		} finally {
 			header.put("bgColor", "D81B60");
@@ -97,7 +117,7 @@ public class LaunchTest {
 		// server down: the cached theme still gets the app to the guide
 		System.setProperty(DVolleyConstans.HOST_PROPERTY, deadHost());
 		try {
-			Intent intent = next(Robolectric.buildActivity(StartActivity.class).setup().get());
+			Intent intent = launch();
 			assertEquals(ConductActivity.class.getName(), intent.getComponent().getClassName());
 			assertEquals(Color.BLACK, headerColor());
 		} finally {

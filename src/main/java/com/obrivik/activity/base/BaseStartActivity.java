@@ -23,8 +23,8 @@ public abstract class BaseStartActivity extends BaseActivity implements DRespons
     private ThemeModel themeModel;
     private ThemeVersionModel themeVersionModel;
     /**
-     * Set once the fade ends or a theme has loaded. The fade end opens the next screen only if
-     * this was already set.
+     * Set once the fade ends or a theme has loaded. Whichever of the two comes second, finding
+     * this already set, opens the next screen.
      */
     private boolean flag = false;
 
@@ -86,9 +86,12 @@ public abstract class BaseStartActivity extends BaseActivity implements DRespons
             ThemeBean bean = (ThemeBean) returnBean.getObject();
             ThemeManager.initThemeBean(this,bean);
 
-            Intent intent = new Intent(this, getGotoActivityClass());
-            startActivity(intent);
-            finish();
+            // Before the fade has ended, the fade end opens the next screen.
+            if(flag){
+                Intent intent = new Intent(this, getGotoActivityClass());
+                startActivity(intent);
+                finish();
+            }
             flag = true;
         }
 
