@@ -62,6 +62,8 @@ holder.layout=(LinearLayout) convertView.findViewById(R.id.commission_good_linea
 			holder=(ShopLevelHolder)convertView.getTag();
 			holder.item_username.setText(commissionBean.getOrder_sn());
 			holder.item_money.setText("￥"+commissionBean.getSub_money());
+			// A recycled row first drops the extra goods views of the order it showed before.
+			holder.layout.removeViews(1, holder.layout.getChildCount() - 1);
 			// Null goods entries are skipped. Index 0 goes into the fixed views inside the row.
 			for(int i=0;i<commissionBean.getGoodInfos().size();i++){
 				TCommissionGoodInfo goodInfo= (TCommissionGoodInfo) commissionBean.getGoodInfos().get(i);

@@ -115,37 +115,37 @@ public class CommissionOrderActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onClick(View v) {
 		// Any view other than paying or haspay is treated as the ended tab. Each tab turns itself
-		// red and the others black, then queries with the current page.
+		// red and the others black, then queries from page 1.
 		if(v==paying){
 			progressDialog.show();
 			paying.setTextColor(Color.RED);
 			haspay.setTextColor(Color.BLACK);
 			end.setTextColor(Color.BLACK);
 			type=1;
-			reGetData();
+			reSetDate();
 		}else if(v==haspay){
 			paying.setTextColor(Color.BLACK);
 			haspay.setTextColor(Color.RED);
 			end.setTextColor(Color.BLACK);
 			progressDialog.show();
 			type=2;
-			reGetData();
+			reSetDate();
 		}else{
 			paying.setTextColor(Color.BLACK);
 			haspay.setTextColor(Color.BLACK);
 			end.setTextColor(Color.RED);
 			progressDialog.show();
 			type=3;
-			reGetData();
+			reSetDate();
 		}
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// Every resume sends two requests: the tab counts (METHOD_GET, handled by initUI) and the
-		// order list for the current tab and page.
+		// order list for the current tab from page 1.
 		commissionOrderModel.findCommissionOrderNumberList(getUserID());
-		reGetData();
+		reSetDate();
 	}
 	
 	
@@ -181,17 +181,19 @@ public class CommissionOrderActivity extends BaseActivity implements View.OnClic
 				List<TCommissionOrder> list= (List<TCommissionOrder>) bean
 						.getObject();
 				System.out.println(list);
-				// A null or empty list leaves the rows as they are. A non-empty list replaces
-				// them, so each page replaces the previous rows rather than adding to them.
+				// A null or empty list leaves the rows as they are. A non-empty first page
+				// replaces them, and each later page is added after them.
 				if (list != null && list.size() != 0) {
-					adapter.clearAllList();
+					if (currentPager == 1) {
+						adapter.clearAllList();
+					}
 					adapter.setType(type);
 					adapter.addAllList(list);
 			    }
+				// The page counter goes up after every list response, and the next reGetData
+				// asks for that page.
+				currentPager=currentPager+1;
 			}
-			// The page counter goes up after every successful response of any type, and the next
-			// reGetData asks for that page.
-			currentPager=currentPager+1;
 			if (bean.getType() == DVolleyConstans.METHOD_GET) {
 				TCommissionNumberInfo info=(TCommissionNumberInfo) bean.getObject();
 				initUI(info);

@@ -68,6 +68,8 @@ private ShopLevelHolder holder;
 			//展示数据
 			holder.item_username.setText(commissionBean.getOrder_sn());
 			holder.item_money.setText("￥"+commissionBean.getSub_money());
+			// A recycled row first drops the extra goods views of the order it showed before.
+			holder.layout.removeViews(1, holder.layout.getChildCount() - 1);
 			//商品列表：第一个商品填入固定视图，其余商品追加到布局中
 				for(int i =0;i<commissionBean.getGoodInfos().size();i++){
 					// A null good is skipped. If it is at index 0, the fixed views keep the values
@@ -83,8 +85,7 @@ private ShopLevelHolder holder;
 						if(i>=1){
 							int count=holder.layout.getChildCount();
 							// An extra view is added only while the layout has no more children
-							// than the order has goods. Children added on earlier binds of this
-							// recycled row count toward that limit.
+							// than the order has goods.
 							if(holder.layout.getChildCount()<=commissionBean.getGoodInfos().size()){
 								View v=createView(good);
 								holder.layout.addView(v);

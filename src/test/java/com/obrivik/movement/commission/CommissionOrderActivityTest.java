@@ -35,11 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommissionOrderActivityTest {
 
+	private ActivityController<CommissionOrderActivity> controller;
 	private CommissionOrderActivity activity;
 	private DListView refreshView;
 	private ListView listView;
@@ -52,7 +54,8 @@ public class CommissionOrderActivityTest {
 
 	private void open(int orderType) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommissionOrderActivity.class).putExtra("orderType", orderType);
-		activity = Robolectric.buildActivity(CommissionOrderActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(CommissionOrderActivity.class, intent).setup();
+		activity = controller.get();
 		refreshView = (DListView) activity.findViewById(R.id.commission_shop_order_refresh_listView);
 		listView = refreshView.getRefreshableView();
 		ShopTestSupport.waitFor(() -> count(R.id.paying) > 0 && orders().size() == 3);
@@ -103,34 +106,41 @@ public class CommissionOrderActivityTest {
 		assertEquals("羊毛围巾 价格：￥79.00 数量：1", text(row, R.id.commission_order_listview_item_goods_des) + " "
 				+ text(row, R.id.commission_order_listview_item_goods_money) + " " + text(row, R.id.commission_order_listview_item_goods_count));
 
+		// a tab starts from its first page
 		activity.findViewById(R.id.hasPay).performClick();
-		refreshView.doPullDownRefresh();
 		waitForOrders("205", "206");
 		row = row(0);
 		assertEquals("已付款", text(row, R.id.state_paying));
 		ViewGroup goods = (ViewGroup) row.findViewById(R.id.commission_good_linearLayout1);
 		assertEquals(2, goods.getChildCount());
 		assertEquals("运动短裤", text(goods.getChildAt(1), R.id.commission_order_listview_item_goods_des));
-		// zhaoliu's shipped order: he is member 1's second level, 5% of 3 x 89.00
-		assertEquals("￥13.35", text(row(1), R.id.commission_order_listview_item_goods_money2));
+		// zhaoliu's shipped order, in 205's row recycled: one goods. He is member 1's second level,
+		// 5% of 3 x 89.00
+		row = listView.getAdapter().getView(1, row, listView);
+		assertEquals(1, ((ViewGroup) row.findViewById(R.id.commission_good_linearLayout1)).getChildCount());
+		assertEquals("￥13.35", text(row, R.id.commission_order_listview_item_goods_money2));
 
 		activity.findViewById(R.id.payed).performClick();
-		refreshView.doPullDownRefresh();
 		waitForOrders("207");
 		assertEquals("已结束 共2件共176.00元", text(row(0), R.id.state_paying) + " " + text(row(0), R.id.commission_order_listview_item_goods_number_count));
 	}
 
 	@Test
-	public void pullDownStartsAgainAndPullUpPagesOn() {
+	public void pullUpAddsTheNextPagePullDownAndReturningStartAgain() {
 		open(2);
 		assertEquals("本店订单", text(activity.getWindow().getDecorView(), R.id.header_title_view));
+		refreshView.doPullUpRefresh();
+		waitForOrders("201", "202", "203", "204");
+		// sunqi is member 1's third level: 2% of 99.00
+		assertEquals("￥1.98", text(row(3), R.id.commission_order_listview_item_money));
 		refreshView.doPullDownRefresh();
 		assertEquals(0, orders().size());
 		waitForOrders("201", "202", "203");
 		refreshView.doPullUpRefresh();
-		waitForOrders("204");
-		// sunqi is member 1's third level: 2% of 99.00
-		assertEquals("￥1.98", text(row(0), R.id.commission_order_listview_item_money));
+		waitForOrders("201", "202", "203", "204");
+		// back from another screen
+		controller.pause().resume();
+		ShopTestSupport.waitFor(() -> orders().equals(Arrays.asList("201", "202", "203")));
 	}
 
 	/** Confirms the alert the screen opens and waits until the screen closes. */
