@@ -133,6 +133,7 @@ public class OrderDetalisActivity extends BaseActivity implements
 
 		paymentwayView = (TextView) findViewById(R.id.orderdetails_paymentway_text);
 		couponView = (TextView) findViewById(R.id.orderdetails_coupon_text);
+		receiptView = (TextView) findViewById(R.id.receipt_rise_view);
 		orderstatusView = (TextView) findViewById(R.id.orderdetails_orderstatus_text);
 		orderstatusDescView = (TextView) findViewById(R.id.orderdetails_orderstatus_desc);
 
@@ -253,10 +254,12 @@ public class OrderDetalisActivity extends BaseActivity implements
 							R.string.order_coupon_tip_no));
 				}
 				// 重新设置运费与总金额
-				BigDecimal free = BigDecimalUtils.multiply(
-						shipping.getFirstPrice(), adapter.totalGoodsNumber()
-								+ "");
-				freightView.setText(free + "");
+				// The freight is the shipping's first price, as on confirm. Without a shipping the
+				// order can't be placed, and both stay as they are.
+				if (shipping == null) {
+					return;
+				}
+				freightView.setText(shipping.getFirstPrice());
 				// The total is parsed back from the goodsMoney and freight views, so those must
 				// hold bare numbers. For example, 100.00 + 15.00 − 10 = 105.00.
 				BigDecimal total = BigDecimalUtils.add(goodsMoney.getText()

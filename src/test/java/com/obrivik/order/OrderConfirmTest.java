@@ -96,8 +96,8 @@ public class OrderConfirmTest {
 	@Test
 	public void pickAddressPaymentCouponAndPlaceCashOnDelivery() throws Exception {
 		JSONArray carts = ShopTestSupport.shop().data.getJSONObject("goods").getJSONArray("carts");
-		carts.put(new JSONObject().put("shoppingID", "c3").put("userID", "1").put("goodsID", "1").put("specID", "1").put("number", 1));
-		OrderDetalisActivity activity = confirm("1", cart("c3", "1", "1", "60.00"));
+		carts.put(new JSONObject().put("shoppingID", "c3").put("userID", "1").put("goodsID", "1").put("specID", "1").put("number", 2));
+		OrderDetalisActivity activity = confirm("1", cart("c3", "1", "2", "30.00"));
 		// the default address comes with the confirm info
 		assertEquals("收货地址：浙江省 杭州市 滨江区 江南大道 8 号", text(activity, R.id.order_confirm_userinfo_address));
 
@@ -128,6 +128,7 @@ public class OrderConfirmTest {
 		list.performItemClick(null, 0, 0);
 		returnResult(coupons, activity);
 		assertEquals("优惠：￥10.00", text(activity, R.id.orderdetails_coupon_text));
+		assertEquals("8.00", text(activity, R.id.orderdetails_freight)); // once for the order, as on confirm
 		assertEquals("￥58.00", text(activity, R.id.orderdetails_totalMoney));
 
 		click(activity, R.id.orderdetails_button_confirm);

@@ -54,7 +54,9 @@ public class OrderDetailsTest {
 
 	@Test
 	public void waitingForPaymentCancels() throws Exception {
+		order("102").put("invoiceTitle", "杭州某某有限公司");
 		OrderDetalisActivity activity = open("102");
+		assertEquals("杭州某某有限公司", text(activity, R.id.receipt_rise_view));
 		assertEquals("待付款", text(activity, R.id.orderdetails_orderstatus_text));
 		assertActions(activity, R.id.orderdetails_button_cancel, R.id.orderdetails_button_paymentway);
 		assertEquals("下单时间：2026-12-02 10:00:00", text(activity, R.id.orderdetails_ordertime));
