@@ -137,7 +137,9 @@ public class HomePageTest {
 	public void theCachedPageShowsBeforeTheServerAnswers() throws Exception {
 		LaunchTest.startApp();
 		JSONObject cached = new JSONObject(homeConfig().getJSONObject("5").toString());
-		cached.getJSONArray("goods").getJSONObject(0).put("categoryName", "昨天的女装");
+		// longer than the file's 1024-byte reads, so some characters straddle two of them
+		String name = "昨天的女装" + "衣".repeat(1100);
+		cached.getJSONArray("goods").getJSONObject(0).put("categoryName", name);
 		FileUtils.writeStr(Constants.getCachePath(RuntimeEnvironment.getApplication()) + "/homeData.data",
 				new JSONObject().put("result", 1).put("message", "").put("content", cached).toString());
 
@@ -151,7 +153,7 @@ public class HomePageTest {
 		});
 		controller.start().postCreate(null).resume().visible();
 		ShopTestSupport.waitFor(() -> shown.size() == 2);
-		assertEquals(List.of("昨天的女装", "女装"), shown);
+		assertEquals(List.of(name, "女装"), shown);
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 public class FileUtils {
 	/**
@@ -23,10 +24,12 @@ public class FileUtils {
 				try{
 					fis = new FileInputStream(file);
 					bis = new BufferedInputStream(fis);
-					byte[] bfs = new byte[1024];
+					// Decoded as one stream, so a character split between two reads stays whole.
+					InputStreamReader reader = new InputStreamReader(bis, "UTF-8");
+					char[] bfs = new char[1024];
 					int len;
-					while((len = bis.read(bfs, 0, bfs.length))!=-1){
-						sb.append(new String(bfs,0,len,"UTF-8"));
+					while((len = reader.read(bfs, 0, bfs.length))!=-1){
+						sb.append(bfs,0,len);
 					}
 				}catch(Exception ex){
 					ex.printStackTrace();

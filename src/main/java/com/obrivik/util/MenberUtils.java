@@ -40,9 +40,12 @@ public class MenberUtils {
 	 * 注销
 	 */
 	public static void loginOut(Context context) {
-		// Only userID is blanked in the cache, which is enough for isLogin to report logged out.
+		// The cache is blanked as the preferences are below; userName stays in both.
 		if (menberBean != null) {
 			menberBean.userID = "";
+			menberBean.nickName = "";
+			menberBean.share_openID = "";
+			menberBean.share_type = "";
 		}
 		SharedPreferences pref = context.getSharedPreferences(config,
 				Context.MODE_APPEND);

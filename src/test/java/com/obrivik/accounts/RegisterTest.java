@@ -114,6 +114,8 @@ public class RegisterTest extends AccountsTestBase {
 		assertEquals(openID, MenberUtils.getShareOpenID(activity));
 		JSONArray openIDs = user("2").getJSONArray("openIDs");
 		assertEquals(openID, openIDs.getJSONObject(openIDs.length() - 1).getString("openID"));
+		MenberUtils.loginOut(activity);
+		assertEquals("", MenberUtils.getShareOpenID(activity));
 	}
 
 	@Test

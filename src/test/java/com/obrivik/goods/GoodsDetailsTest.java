@@ -71,6 +71,7 @@ public class GoodsDetailsTest {
 		GoodsDetailsActivity activity = open("1");
 		GoodsAttrDialog dialog = openDialog(activity);
 		assertEquals(2, ((GridView) dialog.findViewById(R.id.goods_attr_gridview1)).getCount());
+		assertEquals(0, ((GridView) dialog.findViewById(R.id.goods_attr_gridview2)).getCount()); // until a colour is chosen
 		dialog.findViewById(R.id.addCartButton).performClick();
 		assertEquals("请选择 颜色 尺码", toast());
 

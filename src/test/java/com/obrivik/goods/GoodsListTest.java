@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -116,6 +117,22 @@ public class GoodsListTest {
 		refresh.doPullUpRefresh();
 		ShopTestSupport.waitFor(() -> text(activity, R.id.pullrefresh_footer_hint_textview).equals("没有更多数据了"));
 		assertEquals(8, goodsView(activity).getCount());
+	}
+
+	@Test
+	public void gridPullsDownOnlyFromItsFirstRow() {
+		setTheme(ThemeConfig.GOODS_LIST_STYLE_2);
+		GoodsListActivity activity = open(category("1"));
+		DRefreshBase<?> refresh = activity.findViewById(R.id.goods_refresh_gridView);
+		refresh.doPullUpRefresh();
+		ShopTestSupport.waitFor(() -> goodsView(activity).getCount() == 8);
+		// the second row exactly at the top edge
+		goodsView(activity).setSelectionFromTop(2, 0);
+		ShopTestSupport.waitFor(() -> goodsView(activity).getFirstVisiblePosition() == 2);
+		View header = refresh.findViewById(R.id.pullrefresh_header_layout);
+		refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
+		assertEquals(View.GONE, header.getVisibility());
 	}
 
 	@Test

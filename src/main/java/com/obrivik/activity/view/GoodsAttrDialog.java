@@ -152,7 +152,9 @@ public class GoodsAttrDialog extends Dialog implements android.view.View.OnClick
 			adapter1.setAllList(goodsSpecList);
 		}
 		if(!goods.getSpecName2().equals("")) {
-			List<TGoodsSpec> goodsSpecList = getSpecList1(goods.getGoodsSpecList());
+			// No first spec is chosen yet: onClickSpec fills this grid with the chosen one's second
+			// specs.
+			List<TGoodsSpec> goodsSpecList = new ArrayList<TGoodsSpec>();
 			specleTitle2.setText(goods.getSpecName2());
 			gridview2.setVisibility(View.VISIBLE);
 			adapter2.setAllList(goodsSpecList);

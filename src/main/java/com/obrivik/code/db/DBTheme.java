@@ -38,6 +38,9 @@ public class DBTheme {
             dbThemeBean.type = tempType;
             dbThemeBean.desc = tempDesc;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return dbThemeBean;
     }
 

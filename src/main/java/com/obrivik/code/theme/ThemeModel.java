@@ -88,9 +88,11 @@ public class ThemeModel extends DVolleyModel {
 
 		@Override
 		protected void myOnResponse(DCallResult callResult) throws Exception {
-			// The raw response is cached before parsing, so later local loads replay it even if
-			// parsing here fails.
-			dbTheme.insertThemeStyle("" + callResult.getResponse());
+			// A successful reply is cached raw before parsing, so later local loads replay it even
+			// if parsing here fails; an error reply leaves the cached theme as it is.
+			if (callResult.getResult() == 1) {
+				dbTheme.insertThemeStyle("" + callResult.getResponse());
+			}
 
 			new ThemeStyleAsyncTask(callResult, volleyModel, false).execute("");
 

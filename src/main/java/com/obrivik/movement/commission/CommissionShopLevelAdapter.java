@@ -39,6 +39,9 @@ public class CommissionShopLevelAdapter extends AbstractBaseAdapter<String> {
 		}else{
 			holder = (ShopLevelHolder) view.getTag();
 		}
+		// A recycled row starts folded, whatever the row it showed before was.
+		holder.beforeView.setImageResource(R.drawable.before_down_gray_icon);
+		holder.infoView.setVisibility(View.GONE);
 		// The click listener reads holder1, so each click toggles the views of the row it was last
 		// bound to.
 		final ShopLevelHolder holder1=holder;

@@ -51,7 +51,7 @@ public class DWallFallsScrollView extends DRefreshBase<DWaterfallsListView> {
 
 	/**
 	 * With no adapter, no items or no children yet, pull-down is allowed. Otherwise it is allowed
-	 * only while the first child's top is not above the list.
+	 * only while the first item is shown with its top not above the list.
 	 */
 	private boolean isFirstItemVisible() {
 		Adapter adapter = refreshableView.getAdapter();
@@ -63,7 +63,7 @@ public class DWallFallsScrollView extends DRefreshBase<DWaterfallsListView> {
 
 			if (refreshableView.getChildCount() > 0) {
 				int top = refreshableView.getChildAt(0).getTop();
-				return top >= 0 ? true : false;
+				return top >= 0 && refreshableView.getFirstVisiblePosition() == 0 ? true : false;
 			}
 		}
 

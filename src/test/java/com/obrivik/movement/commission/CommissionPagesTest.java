@@ -65,6 +65,9 @@ public class CommissionPagesTest {
 		View row = list.getAdapter().getView(0, null, list);
 		row.findViewById(R.id.commission_shop_level_listview_item_view).performClick();
 		assertEquals(View.VISIBLE, row.findViewById(R.id.commission_shop_level_listview_item_info_view).getVisibility());
+		// the unfolded row recycled for another row shows it folded
+		row = list.getAdapter().getView(1, row, list);
+		assertEquals(View.GONE, row.findViewById(R.id.commission_shop_level_listview_item_info_view).getVisibility());
 	}
 
 	@Test

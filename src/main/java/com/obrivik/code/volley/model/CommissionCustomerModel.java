@@ -35,6 +35,7 @@ public class CommissionCustomerModel extends DVolleyModel {
 		params.put("userID", userID);
 		params.put("level", level);// 一级二级
 		params.put("type", type);// 总人数 新人数 有效人数
+		params.put("currentPage", currentPage);
 		// The handler is created once and shared by all later calls on this model.
 		if (commissionCustomerListResponse == null) {
 			commissionCustomerListResponse = new CommissionCustomerListResponse(

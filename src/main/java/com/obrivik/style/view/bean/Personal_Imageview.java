@@ -66,9 +66,16 @@ public class Personal_Imageview extends ImageView {
 	// -------------------------图显示
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// The drawable must be a BitmapDrawable. Any other type fails this cast.
+		// The drawable must be a BitmapDrawable. Any other type fails this cast; with none set,
+		// nothing is drawn.
 		BitmapDrawable bd = (BitmapDrawable)this.getDrawable();
-		mBitmap = bd.getBitmap(); 
+		Bitmap bitmap = bd == null ? null : bd.getBitmap();
+		if (bitmap != mBitmap) {
+			// A new image: the shader and source rect are built again from it below.
+			mBitmapShader = null;
+			mBitmapRect = null;
+		}
+		mBitmap = bitmap;
 		if (getWidth() == 0 || getHeight() == 0) {
 			return;
 		}
@@ -94,8 +101,8 @@ public class Personal_Imageview extends ImageView {
 		canvas.drawCircle(contentWidth / 2, contentHeight / 2, innerWidth / 2,
 				mBackgroundPaint);
 
-		// The shader and source rect are built from the first bitmap drawn and then kept. Later
-		// redraws reuse them.
+		// The shader and source rect are built from the bitmap drawn and then kept. Later redraws
+		// of the same bitmap reuse them.
 		if (mBitmapShader == null) {
 
 			mBitmapShader = new BitmapShader(mBitmap, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);
