@@ -19,6 +19,7 @@ import com.obrivik.activity.OrderDetalisActivity;
 import com.obrivik.activity.ShoppingCartActivity;
 import com.obrivik.activity.view.GoodsAttrDialog;
 import com.obrivik.code.bean.TShoppingCart;
+import com.obrivik.code.theme.ThemeConfig;
 import com.obrivik.util.MenberUtils;
 
 import org.json.JSONArray;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class GoodsDetailsTest {
 
 	private static GoodsDetailsActivity open(String goodsID) {
-		setTheme(1);
+		setTheme(ThemeConfig.GOODS_LIST_STYLE_1);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goodsID", goodsID);
 		GoodsDetailsActivity activity = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
 		ShopTestSupport.waitFor(() -> text(activity, R.id.goods_name).length() > 0);
@@ -144,7 +145,7 @@ public class GoodsDetailsTest {
 	}
 
 	private static GroupbuyDetailsActivity openGroupbuy(Intent intent) {
-		setTheme(1);
+		setTheme(ThemeConfig.GOODS_LIST_STYLE_1);
 		GroupbuyDetailsActivity activity = Robolectric.buildActivity(GroupbuyDetailsActivity.class, intent).setup().get();
 		ShopTestSupport.waitFor(() -> text(activity, R.id.goods_name).length() > 0);
 		return activity;

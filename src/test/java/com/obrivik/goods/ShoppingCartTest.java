@@ -16,6 +16,7 @@ import com.obrivik.ShopTestSupport;
 import com.obrivik.activity.OrderDetalisActivity;
 import com.obrivik.activity.ShoppingCartActivity;
 import com.obrivik.code.bean.TShoppingCart;
+import com.obrivik.code.theme.ThemeConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,7 @@ public class ShoppingCartTest {
 	private ListView list;
 
 	private void open(String userID, int rows) {
-		setTheme(1);
+		setTheme(ThemeConfig.GOODS_LIST_STYLE_1);
 		ShopTestSupport.login(RuntimeEnvironment.getApplication(), userID, "member" + userID);
 		activity = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
 		list = activity.findViewById(R.id.shoppingcart_listView);

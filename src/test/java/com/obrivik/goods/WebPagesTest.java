@@ -10,6 +10,7 @@ import com.obrivik.R;
 import com.obrivik.ShopTestSupport;
 import com.obrivik.activity.SinglePageWebActivity;
 import com.obrivik.activity.WebActivity;
+import com.obrivik.code.theme.ThemeConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ public class WebPagesTest {
 
 	@Test
 	public void webPagesShowTheirHrefAndTheServersSinglePage() {
-		setTheme(1);
+		setTheme(ThemeConfig.GOODS_LIST_STYLE_1);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
 				.putExtra("titleName", "帮助").putExtra("href", "http://127.0.0.1/help.html");
 		WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();

@@ -2,6 +2,7 @@ package com.obrivik.activity.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
@@ -46,14 +47,14 @@ public class DCheckBox extends CheckBox {
 		int radius = width/2;
 		if(isChecked()) {
 			p.setStyle(Paint.Style.FILL);
-			p.setColor(0xFFFF0000);
+			p.setColor(Color.RED);
 			canvas.drawCircle(x, y, radius, p);
-			p.setColor(0xFFFFFFFF);
+			p.setColor(Color.WHITE);
 			canvas.drawText("✓", x, y, p);
 		}
 		else {
 			p.setStyle(Paint.Style.STROKE);
-			p.setColor(0xFF000000);
+			p.setColor(Color.BLACK);
 			p.setStrokeWidth(2f);
 			p.setAntiAlias(true);
 			canvas.drawCircle(x, y, radius, p);

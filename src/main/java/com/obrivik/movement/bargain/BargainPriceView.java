@@ -48,14 +48,12 @@ public class BargainPriceView extends View {
 	}
 	
 	private void initView(AttributeSet attrs){		
-		// Attributes are read by index 0, 1 and 2, so the bargain_view order must stay radius,
-		// stroke, bar height. Missing attributes default to 100, 6 and 6 px. Without attrs all
-		// three stay 0.
+		// Missing attributes default to 100, 6 and 6 px. Without attrs all three stay 0.
 		if(attrs != null){
 			TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.bargain_view);
-			circleR = ta.getDimensionPixelSize(0, 100);// 圆半径
-			strokeWidth = ta.getDimensionPixelSize(1, 6);// 画笔线条的宽度
-			rectHeight = ta.getDimensionPixelSize(2, 6);// 矩形的高度
+			circleR = ta.getDimensionPixelSize(R.styleable.bargain_view_circleR, 100);// 圆半径
+			strokeWidth = ta.getDimensionPixelSize(R.styleable.bargain_view_strokeWidth, 6);// 画笔线条的宽度
+			rectHeight = ta.getDimensionPixelSize(R.styleable.bargain_view_rectHeight, 6);// 矩形的高度
 			ta.recycle();
 		}
 			

@@ -1,6 +1,7 @@
 package com.obrivik.view.pullrefresh;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -30,8 +31,8 @@ public class DWallFallsScrollView extends DRefreshBase<DWaterfallsListView> {
 	protected DWaterfallsListView createRefreshableView(Context context,
 			AttributeSet attrs) {
 		DWaterfallsListView gv = new DWaterfallsListView(context);
-		// A zero-colour drawable makes the press highlight invisible.
-		gv.setSelector(new ColorDrawable(0));
+		// A transparent drawable makes the press highlight invisible.
+		gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gv.setVerticalScrollBarEnabled(false);
 		gv.setNumColumns(2);
 		return gv;
