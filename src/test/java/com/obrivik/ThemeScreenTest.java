@@ -82,7 +82,7 @@ public class ThemeScreenTest {
 		assertEquals(Color.WHITE, title.getCurrentTextColor());
 		assertEquals(Color.parseColor("#D81B60"), color(more.findViewById(R.id.header_layout)));
 		assertEquals(Color.parseColor("#FFF8E1"), color(((ViewGroup) footer(more).getParent()).getChildAt(0)));
-		assertEquals(4, ((ViewGroup) footer(more)).indexOfChild(findSelected(footer(more))));
+		assertEquals(4, footer(more).indexOfChild(findSelected(footer(more))));
 
 		ViewGroup list = more.findViewById(R.id.center_layout);
 		assertEquals(List.of("品牌官网", "关于我们"), texts(list));

@@ -40,7 +40,7 @@ public class MoreActivity extends BaseActivity {
 
 		// Each bundle value is a serialized ButtonBean. Key order does not matter because the list
 		// is sorted afterwards, and null values are skipped.
-		Bundle bundle = (Bundle) getIntent().getBundleExtra("buttonBeanList");
+		Bundle bundle = getIntent().getBundleExtra("buttonBeanList");
 		if (bundle != null && bundle.size() != 0) {
 			for (String key : bundle.keySet()) {
 				ThemeBean.ButtonBean buttonBean = (ThemeBean.ButtonBean) bundle.getSerializable(key);

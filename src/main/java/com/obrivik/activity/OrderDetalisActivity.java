@@ -173,7 +173,7 @@ public class OrderDetalisActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				TOrderItem orderItem = (TOrderItem) adapter.getItem(position);
+				TOrderItem orderItem = adapter.getItem(position);
 				Intent intent = new Intent(OrderDetalisActivity.this,
 						GoodsDetailsActivity.class);
 				intent.putExtra("goodsID", orderItem.getGoodsID());
@@ -420,8 +420,7 @@ public class OrderDetalisActivity extends BaseActivity implements
 					resuleConfirmOrder((TOrder) bean.getObject());
 					return;
 				} else if (bean.getType() == DVolleyConstans.METHOD_GET) {
-					TOrder order = (TOrder) bean.getObject();
-					setOrder(order);
+					setOrder((TOrder) bean.getObject());
 					return;
 				} else if (bean.getType() == DVolleyConstans.METHOD_ORDER_ADD) {
 					resultAddOrder((TOrder) bean.getObject(), message);
@@ -579,7 +578,7 @@ public class OrderDetalisActivity extends BaseActivity implements
 				+ ""));
 
 		// A null status has no entry here and marks a new, unsaved order.
-		orderstatusView.setText((CharSequence) Constants.ORDER_STATUS_MAP().get(order.getStatus()));
+		orderstatusView.setText(Constants.ORDER_STATUS_MAP().get(order.getStatus()));
 
 		sendInfo = order.getSendInfo();
 		if (sendInfo != null) {

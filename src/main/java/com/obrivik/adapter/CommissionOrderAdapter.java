@@ -66,7 +66,7 @@ holder.layout=(LinearLayout) convertView.findViewById(R.id.commission_good_linea
 			holder.layout.removeViews(1, holder.layout.getChildCount() - 1);
 			// Null goods entries are skipped. Index 0 goes into the fixed views inside the row.
 			for(int i=0;i<commissionBean.getGoodInfos().size();i++){
-				TCommissionGoodInfo goodInfo= (TCommissionGoodInfo) commissionBean.getGoodInfos().get(i);
+				TCommissionGoodInfo goodInfo= commissionBean.getGoodInfos().get(i);
 				if(goodInfo!=null){
 					if(i==0){
 			holder.item_goods_money.setText("价格："+"￥"+goodInfo.getPrice());

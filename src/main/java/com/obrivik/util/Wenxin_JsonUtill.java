@@ -11,9 +11,7 @@ public class Wenxin_JsonUtill {
 		Gson gson = new Gson();
 		
 		// Malformed JSON makes Gson throw. Null or empty input yields null.
-		Wenxin_class account = gson.fromJson(result, Wenxin_class.class);  
-		
-		return account;
+		return gson.fromJson(result, Wenxin_class.class);
 	}
 
 }

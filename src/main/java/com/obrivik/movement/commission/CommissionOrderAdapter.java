@@ -74,7 +74,7 @@ private ShopLevelHolder holder;
 				for(int i =0;i<commissionBean.getGoodInfos().size();i++){
 					// A null good is skipped. If it is at index 0, the fixed views keep the values
 					// they had before.
-					TCommissionGoodInfo good=(TCommissionGoodInfo) commissionBean.getGoodInfos().get(i);
+					TCommissionGoodInfo good=commissionBean.getGoodInfos().get(i);
 					if(good!=null){
 						if(i==0){
 							holder.item_goods_money.setText("价格："+"￥"+good.getPrice());
@@ -83,7 +83,6 @@ private ShopLevelHolder holder;
 							DVolley.getImage(good.getGoodsImgURL(), holder.item_image_view, R.drawable.default_image);
 						}
 						if(i>=1){
-							int count=holder.layout.getChildCount();
 							// An extra view is added only while the layout has no more children
 							// than the order has goods.
 							if(holder.layout.getChildCount()<=commissionBean.getGoodInfos().size()){

@@ -47,9 +47,9 @@ public class CommissionOrderModel extends DVolleyModel {
 	 */
 	public void findCommissionOrderIngList(String userID, int type, int currentPage) {
 		Map<String, String> params = this.newParams();
-		params.put("currentPage", new StringBuilder(String.valueOf(currentPage)).toString());
+		params.put("currentPage", String.valueOf(currentPage));
 		params.put("userID", userID);
-		params.put("type", new StringBuilder(String.valueOf(type)).toString());
+		params.put("type", String.valueOf(type));
 		if (commentListResponse == null) {
 			commentListResponse = new CommissionOrderListResponse(this);
 		}

@@ -48,7 +48,7 @@ public class GoodsModel extends DVolleyModel{
 		if(userID == null) userID = "";
 		Map<String, String> params = this.newParams();
 		params.put("userID", userID);
-		params.put("currentPage", new StringBuilder(String.valueOf(currentPage)).toString());
+		params.put("currentPage", String.valueOf(currentPage));
 		params.put("cateID", catalagID);
 		params.put("keyword", VolleyUtil.encode(keyword));
 		params.put("sort", sortName);
