@@ -13,10 +13,10 @@ import java.util.Map;
 
 public class CommissionCodeModel extends DVolleyModel {
 
-	private final String comment_code_URL = DVolleyConstans
+	private final String commission_code_URL = DVolleyConstans
 			.getServiceHost("/phoneapi/index.php?c=Distribution&m=getQRCode");
 
-	private DResponseService commentListResponse = null;
+	private DResponseService commissionCodeResponse = null;
 
 	
 	public CommissionCodeModel(Context context) {
@@ -27,15 +27,15 @@ public class CommissionCodeModel extends DVolleyModel {
 		Map<String, String> params = newParams();
 		params.put("userID", userID);
 		// One handler is created on first use and reused for every later request from this model.
-		if (commentListResponse == null) {
-			commentListResponse = new CommentListResponse(this);
+		if (commissionCodeResponse == null) {
+			commissionCodeResponse = new CommissionCodeResponse(this);
 		}
-		DVolley.get(comment_code_URL, params, commentListResponse);
+		DVolley.get(commission_code_URL, params, commissionCodeResponse);
 	}
 
-	private class CommentListResponse extends DResponseService {
+	private class CommissionCodeResponse extends DResponseService {
 
-		public CommentListResponse(DVolleyModel volleyModel) {
+		public CommissionCodeResponse(DVolleyModel volleyModel) {
 			super(volleyModel);
 		}
 

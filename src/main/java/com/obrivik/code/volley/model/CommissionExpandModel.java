@@ -23,11 +23,11 @@ public class CommissionExpandModel extends DVolleyModel {
 	/**
 	 * This one URL serves both the list read (GET) and adding an entry (POST).
 	 */
-	private final String comment_code_URL = DVolleyConstans
+	private final String commission_expand_URL = DVolleyConstans
 			.getServiceHost("/phoneapi/index.php?c=Distribution&m=getExtendData");
 
-	private DResponseService commentListResponse = null;
-	private DResponseService commentAddListResponse = null;
+	private DResponseService commissionExpandListResponse = null;
+	private DResponseService commissionExpandAddResponse = null;
 
 	
 	public CommissionExpandModel(Context context) {
@@ -39,26 +39,26 @@ public class CommissionExpandModel extends DVolleyModel {
 		params.put("userID", userID);
 		// Each request kind keeps its own lazily created handler, because the two replies are
 		// parsed differently.
-		if (commentListResponse == null) {
-			commentListResponse = new CommentListResponse(this);
+		if (commissionExpandListResponse == null) {
+			commissionExpandListResponse = new CommissionExpandListResponse(this);
 		}
-		DVolley.get(comment_code_URL, params, commentListResponse);
+		DVolley.get(commission_expand_URL, params, commissionExpandListResponse);
 	}
 	public void addCommissionCode(String userID,String title,String content) {
 		Map<String, String> params = newParams();
 		params.put("userID", userID);
 		params.put("title", title);
 		params.put("content", content);
-		if (commentAddListResponse == null) {
-			commentAddListResponse = new CommentAddListResponse(this);
+		if (commissionExpandAddResponse == null) {
+			commissionExpandAddResponse = new CommissionExpandAddResponse(this);
 		}
 		// Same URL as findCommissionCode; only the HTTP method differs.
-		DVolley.post(comment_code_URL, params, commentAddListResponse);
+		DVolley.post(commission_expand_URL, params, commissionExpandAddResponse);
 	}
 
-	private class CommentAddListResponse extends DResponseService {
+	private class CommissionExpandAddResponse extends DResponseService {
 
-		public CommentAddListResponse(DVolleyModel volleyModel) {
+		public CommissionExpandAddResponse(DVolleyModel volleyModel) {
 			super(volleyModel);
 		}
 
@@ -75,9 +75,9 @@ public class CommissionExpandModel extends DVolleyModel {
 					callResult.getMessage(), null);
 		}
 	}
-	private class CommentListResponse extends DResponseService {
+	private class CommissionExpandListResponse extends DResponseService {
 
-		public CommentListResponse(DVolleyModel volleyModel) {
+		public CommissionExpandListResponse(DVolleyModel volleyModel) {
 			super(volleyModel);
 		}
 

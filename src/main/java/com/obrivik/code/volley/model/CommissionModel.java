@@ -17,10 +17,10 @@ import org.json.JSONObject;
 
 public class CommissionModel extends DVolleyModel {
 
-	private final String comment_list_URL = DVolleyConstans
+	private final String commission_info_URL = DVolleyConstans
 			.getServiceHost("/phoneapi/index.php?c=Distribution&m=getHomeData");
 
-	private DResponseService commentListResponse = null;
+	private DResponseService commissionInfoResponse = null;
 
 	
 	public CommissionModel(Context context) {
@@ -31,15 +31,15 @@ public class CommissionModel extends DVolleyModel {
 		Map<String, String> params = newParams();
 		params.put("userID", userID);
 		// The handler is built on first use and reused for every later call.
-		if (commentListResponse == null) {
-			commentListResponse = new CommissionOrderListResponse(this);
+		if (commissionInfoResponse == null) {
+			commissionInfoResponse = new CommissionInfoResponse(this);
 		}
-		DVolley.get(comment_list_URL, params, commentListResponse);
+		DVolley.get(commission_info_URL, params, commissionInfoResponse);
 	}
 
-	private class CommissionOrderListResponse extends DResponseService {
+	private class CommissionInfoResponse extends DResponseService {
 
-		public CommissionOrderListResponse(DVolleyModel volleyModel) {
+		public CommissionInfoResponse(DVolleyModel volleyModel) {
 			super(volleyModel);
 		}
 

@@ -28,10 +28,10 @@ import org.json.JSONObject;
  */
 public class CommissionOrderModel extends DVolleyModel {
 
-	private final String comment_list_URL = DVolleyConstans.getServiceHost("/phoneapi/index.php?c=Distribution&m=getOrderData");
-	private final String comment_number_URL = DVolleyConstans.getServiceHost("/phoneapi/index.php?c=Distribution&m=getOrderCounts");
+	private final String commission_order_list_URL = DVolleyConstans.getServiceHost("/phoneapi/index.php?c=Distribution&m=getOrderData");
+	private final String commission_order_number_URL = DVolleyConstans.getServiceHost("/phoneapi/index.php?c=Distribution&m=getOrderCounts");
 
-	private DResponseService commentListResponse = null;
+	private DResponseService commissionOrderListResponse = null;
 	private CommissionGetNumberResponse commissionGetNumberResponse = null;
 
 	public CommissionOrderModel(Context mContext) {
@@ -50,10 +50,10 @@ public class CommissionOrderModel extends DVolleyModel {
 		params.put("currentPage", String.valueOf(currentPage));
 		params.put("userID", userID);
 		params.put("type", String.valueOf(type));
-		if (commentListResponse == null) {
-			commentListResponse = new CommissionOrderListResponse(this);
+		if (commissionOrderListResponse == null) {
+			commissionOrderListResponse = new CommissionOrderListResponse(this);
 		}
-		DVolley.get(comment_list_URL, params, commentListResponse);
+		DVolley.get(commission_order_list_URL, params, commissionOrderListResponse);
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class CommissionOrderModel extends DVolleyModel {
 		if (commissionGetNumberResponse == null) {
 			commissionGetNumberResponse = new CommissionGetNumberResponse(this);
 		}
-		DVolley.get(comment_number_URL, params, commissionGetNumberResponse);
+		DVolley.get(commission_order_number_URL, params, commissionGetNumberResponse);
 	}
 
 	/**
@@ -86,15 +86,15 @@ public class CommissionOrderModel extends DVolleyModel {
 		protected void myOnResponse(DCallResult mCallResult) throws Exception {
 			JSONObject jsonObject = mCallResult.getContentObject();
 			ReturnBean returnBean = new ReturnBean();
-			TCommissionNumberInfo commissionNumberloadInfo = null;
+			TCommissionNumberInfo commissionNumberInfo = null;
 			if (jsonObject != null && jsonObject.length() != 0) {
 				String paying = JSONUtil.getString(jsonObject, "unpay");
 				String hasPay = JSONUtil.getString(jsonObject, "pay");
 				String end = JSONUtil.getString(jsonObject, "finish");
-				commissionNumberloadInfo = new TCommissionNumberInfo(paying, hasPay, end);
+				commissionNumberInfo = new TCommissionNumberInfo(paying, hasPay, end);
 			}
 			returnBean.setType(DVolleyConstans.METHOD_GET);
-			returnBean.setObject(commissionNumberloadInfo);
+			returnBean.setObject(commissionNumberInfo);
 			volleyModel.onMessageResponse(returnBean, mCallResult.getResult(), mCallResult.getMessage(), null);
 		}
 	}
@@ -114,19 +114,19 @@ public class CommissionOrderModel extends DVolleyModel {
 		@Override
 		protected void myOnResponse(DCallResult mCallResult) throws Exception {
 			List<TCommissionOrder> commissionOrderList = new ArrayList<TCommissionOrder>();
-			JSONArray commentArray = mCallResult.getContentArray();
-			if (commentArray != null && commentArray.length() != 0) {
-				for (int i = 0; i < commentArray.length(); i++) {
-					JSONObject commentObject = commentArray.getJSONObject(i);
-					String commissionID = JSONUtil.getString(commentObject, "commissionID");
-					String user_name = JSONUtil.getString(commentObject, "user_name");
-					String total_price = JSONUtil.getString(commentObject, "total_price");
-					String total_quantity = JSONUtil.getString(commentObject, "total_quantity");
-					String sub_money = JSONUtil.getString(commentObject, "sub_money");
-					String sub_percentage = JSONUtil.getString(commentObject, "sub_percentage");
-					String order_sn = JSONUtil.getString(commentObject, "order_sn");
+			JSONArray orderArray = mCallResult.getContentArray();
+			if (orderArray != null && orderArray.length() != 0) {
+				for (int i = 0; i < orderArray.length(); i++) {
+					JSONObject orderObject = orderArray.getJSONObject(i);
+					String commissionID = JSONUtil.getString(orderObject, "commissionID");
+					String user_name = JSONUtil.getString(orderObject, "user_name");
+					String total_price = JSONUtil.getString(orderObject, "total_price");
+					String total_quantity = JSONUtil.getString(orderObject, "total_quantity");
+					String sub_money = JSONUtil.getString(orderObject, "sub_money");
+					String sub_percentage = JSONUtil.getString(orderObject, "sub_percentage");
+					String order_sn = JSONUtil.getString(orderObject, "order_sn");
 					TCommissionOrder commissionOrder = new TCommissionOrder(user_name, order_sn, total_price, total_quantity, sub_money, sub_percentage);
-					JSONArray goods = commentObject.getJSONArray("goods");
+					JSONArray goods = orderObject.getJSONArray("goods");
 					List<TCommissionGoodInfo> commissionGoodInfoList = new ArrayList<TCommissionGoodInfo>();
 					if (goods != null & goods.length() != 0) {
 						for (int j = 0; j < goods.length(); j++) {
