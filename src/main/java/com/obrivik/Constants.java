@@ -117,26 +117,26 @@ public class Constants {
 	public static Map<String,String> ORDER_PAYMENT_MAP(){
 		// Only these four payment codes have labels; get() returns null for any other
 		// ORDER_PAYMENT_ value.
-		Map<String,String> groupStatusMap = new HashMap<String, String>();
-		groupStatusMap.put("cod", "货到付款");
-		groupStatusMap.put("bank", "等待付款");
-		groupStatusMap.put("alipayfree", "支付宝免签接口");
-		groupStatusMap.put("alipay", "支付宝");
-		return groupStatusMap;
+		Map<String,String> paymentMap = new HashMap<String, String>();
+		paymentMap.put("cod", "货到付款");
+		paymentMap.put("bank", "等待付款");
+		paymentMap.put("alipayfree", "支付宝免签接口");
+		paymentMap.put("alipay", "支付宝");
+		return paymentMap;
 	}
 
 	/**
 	 * 优惠券状态
 	 */
 	public static Map<String,String> COUPON_STATUS_1_MAP(){
-		Map<String,String> groupStatusMap = new HashMap<String, String>();
-		groupStatusMap.put(COUPON_STATUS_1, "未领取");
-		groupStatusMap.put(COUPON_STATUS_2, "已领取");
-		groupStatusMap.put(COUPON_STATUS_3, "已领完");
-		groupStatusMap.put(COUPON_STATUS_4, "已过期");
-		groupStatusMap.put(COUPON_STATUS_5, "未使用");
-		groupStatusMap.put(COUPON_STATUS_6, "已使用");
-		return groupStatusMap;
+		Map<String,String> couponStatusMap = new HashMap<String, String>();
+		couponStatusMap.put(COUPON_STATUS_1, "未领取");
+		couponStatusMap.put(COUPON_STATUS_2, "已领取");
+		couponStatusMap.put(COUPON_STATUS_3, "已领完");
+		couponStatusMap.put(COUPON_STATUS_4, "已过期");
+		couponStatusMap.put(COUPON_STATUS_5, "未使用");
+		couponStatusMap.put(COUPON_STATUS_6, "已使用");
+		return couponStatusMap;
 	}
 
 	/**

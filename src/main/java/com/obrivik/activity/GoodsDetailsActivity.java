@@ -50,7 +50,7 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsAttrDialo
 	private ShoppingCartModel shoppingCartModel;
 	private MyCollectModel collectModel;
 
-	public static int getNumberInputListener() {
+	public static int getNumbers() {
 		return numbers;
 	}
 

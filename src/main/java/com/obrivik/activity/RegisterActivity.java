@@ -134,8 +134,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					View view = freeLayout.getChildAt(i);
 
 					EditText editText = (EditText) view.findViewById(R.id.register_free_view);
-					String key = editText.getText().toString().trim();
-					if (key.equals("") || key.length() > 30) {
+					String value = editText.getText().toString().trim();
+					if (value.equals("") || value.length() > 30) {
 						showShortToast(editText.getHint() + "不能为空，且不能大于30个字符");
 						return;
 					}
@@ -143,7 +143,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					// The tag was set when the field was built. Its column name is the key, so
 					// duplicate column names keep only the last value.
 					TRegConfig regConfig = (TRegConfig) editText.getTag();
-					paramsMap.put(regConfig.getColumnName(), key);
+					paramsMap.put(regConfig.getColumnName(), value);
 				}
 
 				progressDialog.show();

@@ -27,7 +27,7 @@ public class CommissionCustomerAdapter extends AbstractBaseAdapter<TCommissionCu
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final TCommissionCustomerUserInfo bargainBean=list.get(position);
+        final TCommissionCustomerUserInfo customer=list.get(position);
         // Only a brand-new row is inflated and searched. A recycled row brings its holder back
         // through getTag.
         if(convertView==null){
@@ -49,14 +49,14 @@ public class CommissionCustomerAdapter extends AbstractBaseAdapter<TCommissionCu
         // from the item at position.
         if(convertView!=null){
             holder=(CustomerHolder)convertView.getTag();
-            holder.userName.setText(bargainBean.getUserName());
+            holder.userName.setText(customer.getUserName());
             holder.time.setText("2015/12/24   11:12:24");
-            DVolley.getImage(bargainBean.getImgURL(), holder.userImg, R.drawable.default_image);
+            DVolley.getImage(customer.getImgURL(), holder.userImg, R.drawable.default_image);
 
             // Labels are built by concatenation, so a null value shows as the text "null".
-            holder.mob_number.setText("手机："+bargainBean.getMob_number());
-            holder.order.setText("订单总数（笔）："+bargainBean.getOrder()+"笔");
-            holder.money.setText("消费总数（元）："+bargainBean.getMoney()+"元");
+            holder.mob_number.setText("手机："+customer.getMob_number());
+            holder.order.setText("订单总数（笔）："+customer.getOrder()+"笔");
+            holder.money.setText("消费总数（元）："+customer.getMoney()+"元");
         }
         return convertView;
     }

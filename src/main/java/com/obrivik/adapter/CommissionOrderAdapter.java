@@ -79,8 +79,8 @@ holder.layout=(LinearLayout) convertView.findViewById(R.id.commission_good_linea
                 // existing child: i=1 adds one (1<=3), i=2 adds another (2<=3), leaving 3
                 // children.
                 if(i>=1    ){
-           int x= holder.layout.getChildCount();
-                	 if(x<=commissionBean.getGoodInfos().size()){
+           int childCount= holder.layout.getChildCount();
+                	 if(childCount<=commissionBean.getGoodInfos().size()){
                 		
                 		 	View view=createView(goodInfo);
                 		 	holder.layout.addView(view);
@@ -141,13 +141,13 @@ holder.layout=(LinearLayout) convertView.findViewById(R.id.commission_good_linea
 			TextView item_goods_money=(TextView) view.findViewById(R.id.commission_order_listview_item_goods_money);
 			TextView item_goods_count=(TextView) view.findViewById(R.id.commission_order_listview_item_goods_count);
 			TextView item_goods_des=(TextView) view.findViewById(R.id.commission_order_listview_item_goods_des);
-			ImageView holderItem_image_view=(ImageView) view.findViewById(R.id.commission_order_listview_item_image_view);
+			ImageView item_image_view=(ImageView) view.findViewById(R.id.commission_order_listview_item_image_view);
 
 		 
 					item_goods_money.setText("价格："+"￥"+goodInfo.getPrice());
 					item_goods_count.setText("数量："+goodInfo.getQuantity());
 					item_goods_des.setText(goodInfo.getGoods_name());
-					DVolley.getImage(goodInfo.getGoodsImgURL(), holderItem_image_view, R.drawable.default_image);
+					DVolley.getImage(goodInfo.getGoodsImgURL(), item_image_view, R.drawable.default_image);
 				
 
  

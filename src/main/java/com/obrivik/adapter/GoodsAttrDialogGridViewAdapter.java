@@ -99,7 +99,7 @@ public class GoodsAttrDialogGridViewAdapter extends AbstractBaseAdapter<TGoodsSp
 	}
 
 	public interface Listener {
-		public void onClickSpec(int arg,TGoodsSpec item);
+		public void onClickSpec(int specType,TGoodsSpec item);
 	}
 
 	private Listener listener;

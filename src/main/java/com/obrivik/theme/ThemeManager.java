@@ -28,23 +28,23 @@ public class ThemeManager {
      * or more count as new on first run. A non-numeric version throws NumberFormatException.
      */
     public static boolean isVersion(Context context, String version){
-        boolean b = true;
+        boolean isNewVersion = true;
         if(version != null && !version.equals("")){
             //是否有更新
             SharedPreferences pref = context.getSharedPreferences(theme_config, Context.MODE_APPEND);
-            int temp = pref.getInt("version", -1);
+            int oldVersion = pref.getInt("version", -1);
             Integer newVersion = Integer.parseInt(version);
-            if(newVersion > temp){
+            if(newVersion > oldVersion){
                 
                 //存储
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putInt("version", Integer.parseInt(version));
                 editor.commit();
             }else{
-                b = false;
+                isNewVersion = false;
             }
         }
-        return b;
+        return isNewVersion;
     }
 	
 	

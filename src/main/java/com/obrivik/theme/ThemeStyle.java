@@ -94,10 +94,10 @@ public class ThemeStyle {
             }else if(bean.clazz.equals(MoreActivity.class)){
                 Bundle bundle = new Bundle();
                 for(int j=0; j < footerBean.moreBeanList.size(); j++){
-                    ThemeBean.ButtonBean freeBean = footerBean.moreBeanList.get(j);
+                    ThemeBean.ButtonBean moreBean = footerBean.moreBeanList.get(j);
                     // Overflow buttons are keyed by id. Two buttons with the same id leave only
                     // the last one in the bundle.
-                    bundle.putSerializable(freeBean.id, freeBean);
+                    bundle.putSerializable(moreBean.id, moreBean);
                 }
                 intent.putExtra("buttonBeanList", bundle);
             }else if(bean.clazz.equals(SinglePageWebActivity.class)){

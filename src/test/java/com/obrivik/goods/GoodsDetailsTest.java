@@ -94,7 +94,7 @@ public class GoodsDetailsTest {
 		assertEquals("库存不足", toast());
 		assertNull(next(activity));
 		dialog.findViewById(R.id.number_minus_button).performClick();
-		assertEquals(3, GoodsDetailsActivity.getNumberInputListener());
+		assertEquals(3, GoodsDetailsActivity.getNumbers());
 	}
 
 	@Test

@@ -114,7 +114,7 @@ public class GoodsAttrDialog extends Dialog implements android.view.View.OnClick
 		minusNumberButton = (ImageButton) this.findViewById(R.id.number_minus_button);
 		numberInputView = (TextView) this.findViewById(R.id.number_input);
 		
-		numberInputView.setText(GoodsDetailsActivity.getNumberInputListener()+"");
+		numberInputView.setText(GoodsDetailsActivity.getNumbers()+"");
 		
 		adapter1 = new GoodsAttrDialogGridViewAdapter(activity,new ArrayList<TGoodsSpec>(),1);
 		adapter2 = new GoodsAttrDialogGridViewAdapter(activity,new ArrayList<TGoodsSpec>(),2);
@@ -243,10 +243,10 @@ public class GoodsAttrDialog extends Dialog implements android.view.View.OnClick
 			}
 			else {
 				// 判断库存是否够
-				int stock = Integer.parseInt(numberInputView.getText().toString().trim());
+				int number = Integer.parseInt(numberInputView.getText().toString().trim());
 				// A quantity equal to the stock passes. With stock 3, a quantity of 3 is accepted
 				// and 4 is refused.
-				if(stock > currentGoodsSpec.getStock()) {
+				if(number > currentGoodsSpec.getStock()) {
 					DToastView.makeText(activity, activity.getResources().getString(R.string.goods_details_attr_stock_not), Toast.LENGTH_SHORT).show();
 				}
 				else {
@@ -262,8 +262,8 @@ public class GoodsAttrDialog extends Dialog implements android.view.View.OnClick
 			}
 			else {
 				// 判断库存是否够
-				int stock = Integer.parseInt(numberInputView.getText().toString().trim());
-				if(stock > currentGoodsSpec.getStock()) {
+				int number = Integer.parseInt(numberInputView.getText().toString().trim());
+				if(number > currentGoodsSpec.getStock()) {
 					DToastView.makeText(activity, activity.getResources().getString(R.string.goods_details_attr_stock_not), Toast.LENGTH_SHORT).show();
 				}
 				else {

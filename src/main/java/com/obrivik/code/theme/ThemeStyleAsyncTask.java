@@ -35,14 +35,14 @@ public class ThemeStyleAsyncTask extends AsyncTask {
 	/**
 	 * 初始化对象
 	 * 
-	 * @param tag
+	 * @param isLocal
 	 *            :true表示是展示本地样式，false表示展示网络获取的样式
 	 */
 	public ThemeStyleAsyncTask(DCallResult callResult,
-			DVolleyModel volleyModel, boolean tag) {
+			DVolleyModel volleyModel, boolean isLocal) {
 		this.callResult = callResult;
 		this.volleyModel = volleyModel;
-		if (tag) {
+		if (isLocal) {
 			this.resultMethod = DVolleyConstans.METHOD_GET_STYLE_LOCALHOST;
 		} else {
 			this.resultMethod = DVolleyConstans.METHOD_GET_STYLE_NETWORD;

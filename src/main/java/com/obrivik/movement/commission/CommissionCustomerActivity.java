@@ -220,10 +220,10 @@ public class CommissionCustomerActivity extends BaseActivity implements OnClickL
 		@Override
 		protected void onResponseSuccess(ReturnBean returnBean, String response) {
 			if (returnBean.getType() == DVolleyConstans.METHOD_QUERYALL) {
-				List<TCommissionCustomerUserInfo> productInfoList = (List<TCommissionCustomerUserInfo>) returnBean.getObject();
+				List<TCommissionCustomerUserInfo> customerList = (List<TCommissionCustomerUserInfo>) returnBean.getObject();
 				// Each result replaces the list instead of appending to it.
 				adapter.clearAllList();
-				adapter.addAllList(productInfoList);
+				adapter.addAllList(customerList);
 
 			}
 			// Advances on any successful response, including types other than query-all.

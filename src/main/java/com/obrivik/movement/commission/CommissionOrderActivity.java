@@ -166,11 +166,11 @@ public class CommissionOrderActivity extends BaseActivity implements View.OnClic
 
 		//返回结束
 		@Override
-		protected void onResponseEnd(boolean isSufficientData) {
+		protected void onResponseEnd(boolean isMoreData) {
 			// Both indicators are stopped because either pull direction can have started the
 			// request.
-			refreshListView.onStopUpRefresh(isSufficientData);
-			refreshListView.onStopDownRefresh(isSufficientData);
+			refreshListView.onStopUpRefresh(isMoreData);
+			refreshListView.onStopDownRefresh(isMoreData);
 		}
 
 		//返回成功

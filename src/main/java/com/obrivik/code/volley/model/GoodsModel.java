@@ -92,15 +92,15 @@ public class GoodsModel extends DVolleyModel{
 				JSONArray goodsArray = goodsListJson.getJSONArray("goodsList");
 				if(goodsArray != null && goodsArray.length() != 0){
 					for(int i=0;i<goodsArray.length();i++){
-						JSONObject categoryObject = goodsArray.getJSONObject(i);
-						String goodsID = JSONUtil.getString(categoryObject, "goodsID");
-						String goodsName = JSONUtil.getString(categoryObject, "goodsName");
-						String price = JSONUtil.getString(categoryObject, "price");
-						String sourcePrice = JSONUtil.getString(categoryObject, "sourcePrice");
-						String defaultImage = JSONUtil.getString(categoryObject, "defaultImage");
-						String salesNumber = JSONUtil.getString(categoryObject, "salesCount");
-						String collectsNumber = JSONUtil.getString(categoryObject, "collectsNumber");
-						String commentsNumber = JSONUtil.getString(categoryObject, "commentsNumber");
+						JSONObject goodsObject = goodsArray.getJSONObject(i);
+						String goodsID = JSONUtil.getString(goodsObject, "goodsID");
+						String goodsName = JSONUtil.getString(goodsObject, "goodsName");
+						String price = JSONUtil.getString(goodsObject, "price");
+						String sourcePrice = JSONUtil.getString(goodsObject, "sourcePrice");
+						String defaultImage = JSONUtil.getString(goodsObject, "defaultImage");
+						String salesNumber = JSONUtil.getString(goodsObject, "salesCount");
+						String collectsNumber = JSONUtil.getString(goodsObject, "collectsNumber");
+						String commentsNumber = JSONUtil.getString(goodsObject, "commentsNumber");
 						
 						TGoods goods = new TGoods();
 						goods.setGoodsID(goodsID);

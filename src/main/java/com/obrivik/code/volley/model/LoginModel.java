@@ -46,10 +46,10 @@ public class LoginModel extends DVolleyModel {
 			tMenberInfo.userID = mCallResult.getContentString();
 			tMenberInfo.nickName = userName;
 
-			ReturnBean rbBeann = new ReturnBean();
-			rbBeann.setType(DVolleyConstans.METHOD_USER_LOGIN);
-			rbBeann.setObject(tMenberInfo);
-			volleyModel.onMessageResponse(rbBeann, mCallResult.getResult(), mCallResult.getMessage(), null);
+			ReturnBean returnBean = new ReturnBean();
+			returnBean.setType(DVolleyConstans.METHOD_USER_LOGIN);
+			returnBean.setObject(tMenberInfo);
+			volleyModel.onMessageResponse(returnBean, mCallResult.getResult(), mCallResult.getMessage(), null);
 		}
 
 		public void setUserName(String userName) {
